@@ -1,0 +1,22 @@
+package com.lib.logger;
+
+/**
+ * The library's logger: hands each message on to android.util.Log under the given tag.
+ */
+public class Log
+{
+	public static void d(String tag, String message)
+	{
+		android.util.Log.d(tag, message);
+	}
+
+	public static void i(String tag, String message)
+	{
+		android.util.Log.i(tag, message);
+	}
+
+	public static void e(String tag, String message)
+	{
+		android.util.Log.e(tag, message);
+	}
+}
