@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.galvitor.timber.db.SettingsTable;
 
@@ -29,19 +28,6 @@ public class LaunchAndRegisterTest extends TimberTestCase {
 
 		SettingsTable.getInstance(Robolectric.setupActivity(RegisterActivity.class)).setNotFirstTime(true);
 		assertEquals(DrawerActivity.class.getName(), launch().getComponent().getClassName());
-	}
-
-	private static RegisterActivity register(String name, String company) {
-		RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-		String[][] fields = {
-				{ name, "n@example.com", "98765", "12 Mill Road", "", "Kochi", company } };
-		int[] ids = { R.id.lyt_reg_name, R.id.lyt_reg_email, R.id.lyt_reg_mobile, R.id.lyt_reg_address_line1,
-				R.id.lyt_reg_address_line2, R.id.lyt_reg_address_line3, R.id.lyt_reg_company_name };
-		for (int i = 0; i < ids.length; i++) {
-			((EditText) activity.findViewById(ids[i])).setText(fields[0][i]);
-		}
-		activity.findViewById(R.id.lyt_reg_register_button).performClick();
-		return activity;
 	}
 
 	@Test

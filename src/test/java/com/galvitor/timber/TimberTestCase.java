@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.galvitor.timber.db.SettingsTable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -39,5 +41,26 @@ public abstract class TimberTestCase {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("no activity was started");
+	}
+
+	/** Fills the registration form as a user would and taps Register. */
+	public static RegisterActivity register(String name, String company) {
+		RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+		String[] values = { name, "n@example.com", "98765", "12 Mill Road", "", "Kochi", company };
+		int[] ids = { R.id.lyt_reg_name, R.id.lyt_reg_email, R.id.lyt_reg_mobile, R.id.lyt_reg_address_line1,
+				R.id.lyt_reg_address_line2, R.id.lyt_reg_address_line3, R.id.lyt_reg_company_name };
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) activity.findViewById(ids[i])).setText(values[i]);
+		}
+		activity.findViewById(R.id.lyt_reg_register_button).performClick();
+		return activity;
+	}
+
+	/** Registers, then opens the drawer screen that registration starts. */
+	public static DrawerActivity startDrawer() {
+		register("Asha", "Asha Timbers");
+		DrawerActivity activity = Robolectric.setupActivity(DrawerActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 }
