@@ -107,6 +107,11 @@ public class SaveScreenTest extends TimberTestCase {
 		assertTrue(bill, bill.contains("<td>Total CFT</td><td>26.04</td>"));
 		assertTrue(bill, bill.contains("Grand total: 3687.05"));
 		assertFalse(bill, bill.matches("(?s).*%[a-z_0-9]+%.*"));
+
+		mActivity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((ViewGroup) root().findViewById(R.id.lyt_round_log_table_entries_holder)).getChildCount());
+		assertEquals("meters", ((TextView) root().findViewById(R.id.lyt_round_log_length_label_sub_tv)).getText());
 	}
 
 	@Test
@@ -133,6 +138,7 @@ public class SaveScreenTest extends TimberTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ((ViewGroup) root().findViewById(R.id.lyt_sq_ft_in_table_entries_holder)).getChildCount());
 		assertEquals(View.VISIBLE, root().findViewById(R.id.lyt_sq_ft_in_save_btn_ll).getVisibility());
+		assertEquals("Length (in)", ((TextView) root().findViewById(R.id.lyt_sq_ft_in_length_label_tv)).getText());
 	}
 
 	/** Robolectric renders no page, so its WebView measures 0 x 0: this one measures as a drawn page. */

@@ -72,6 +72,7 @@ public class RoundLogFragment extends SuperFragment {
 		if (mValues == null || mValues.length == 0) {
 			onRadioTapped(MEASURED_IN_FEET);
 		}
+		loadLabels();
 		// Only radios and the two buttons go through onViewClicked; each row's delete button has
 		// its own listener.
 		int ids[] = {

@@ -316,6 +316,7 @@ public class SquareFeetInchFragment extends SuperFragment {
         if (mValues == null || mValues.length == 0) {
             onRadioTapped(MEASURED_IN_FEET);
         }
+        loadLabels();
 
         int[] ids = {
                 R.id.lyt_sq_ft_in_measured_in_inches_rb,
