@@ -15,30 +15,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CalculatorScreensTest extends TimberTestCase {
 
-	private View mRoot;
-
 	/** Starts the app after registration and picks a calculator from the drawer. */
 	private void open(int drawerItem) {
-		DrawerActivity activity = startDrawer();
-		DrawerTest.pick(activity, drawerItem);
-		mRoot = activity.findViewById(R.id.lyt_base_drawer_content_frame);
-	}
-
-	private void type(int id, String text) {
-		((TextView) mRoot.findViewById(id)).setText(text);
-	}
-
-	private String text(int id) {
-		return ((TextView) mRoot.findViewById(id)).getText().toString();
-	}
-
-	private void tap(int id) {
-		mRoot.findViewById(id).performClick();
+		mActivity = startDrawer();
+		DrawerTest.pick(mActivity, drawerItem);
 	}
 
 	/** The texts of one table row; row 0 is the head. */
 	private String row(int holder, int index, int... cells) {
-		View row = ((ViewGroup) mRoot.findViewById(holder)).getChildAt(index);
+		View row = ((ViewGroup) root().findViewById(holder)).getChildAt(index);
 		StringBuilder texts = new StringBuilder();
 		for (int cell : cells) {
 			texts.append(texts.length() == 0 ? "" : " ").append(((TextView) row.findViewById(cell)).getText());
@@ -47,11 +32,11 @@ public class CalculatorScreensTest extends TimberTestCase {
 	}
 
 	private int rows(int holder) {
-		return ((ViewGroup) mRoot.findViewById(holder)).getChildCount();
+		return ((ViewGroup) root().findViewById(holder)).getChildCount();
 	}
 
 	private void deleteAndConfirm(int holder, int index, String question) {
-		((ViewGroup) mRoot.findViewById(holder)).getChildAt(index)
+		((ViewGroup) root().findViewById(holder)).getChildAt(index)
 				.findViewById(R.id.lyt_table_entry_label_delete_tv).performClick();
 		ConfirmationAlert alert = (ConfirmationAlert) ShadowDialog.getLatestDialog();
 		assertEquals(question, alert.getMessage());
@@ -82,13 +67,13 @@ public class CalculatorScreensTest extends TimberTestCase {
 	public void cutSizeRowsPricedTotalledAndDeleted() {
 		open(R.id.lyt_drawer_ui_cut_size);
 		int holder = R.id.lyt_cut_size_table_entries_holder;
-		assertEquals(View.GONE, mRoot.findViewById(R.id.lyt_total_calc).getVisibility());
+		assertEquals(View.GONE, root().findViewById(R.id.lyt_total_calc).getVisibility());
 
 		cut("10", "2", "6", "3", "50");
 		assertEquals("S.No Length Width Thickness Quantity Price CFT Total", row(holder, 0, CUT_ROW));
 		assertEquals("1 10.00 6.00 2.00 3.00 50.00 2.50 125.00", row(holder, 1, CUT_ROW));
-		assertEquals(View.VISIBLE, mRoot.findViewById(R.id.lyt_total_calc).getVisibility());
-		assertEquals(View.VISIBLE, mRoot.findViewById(R.id.lyt_cut_size_save_btn_ll).getVisibility());
+		assertEquals(View.VISIBLE, root().findViewById(R.id.lyt_total_calc).getVisibility());
+		assertEquals(View.VISIBLE, root().findViewById(R.id.lyt_cut_size_save_btn_ll).getVisibility());
 
 		cut("12", "1", "12", "1", "10");
 		assertEquals("2 12.00 12.00 1.00 1.00 10.00 1.00 10.00", row(holder, 2, CUT_ROW));
@@ -109,8 +94,8 @@ public class CalculatorScreensTest extends TimberTestCase {
 		assertEquals("1 12.00 12.00 1.00 1.00 10.00 1.00 10.00", row(holder, 1, CUT_ROW));
 
 		deleteAndConfirm(holder, 0, "Do you want to delete all rows?");
-		assertEquals(View.GONE, mRoot.findViewById(R.id.lyt_total_calc).getVisibility());
-		assertEquals(View.GONE, mRoot.findViewById(R.id.lyt_cut_size_save_btn_ll).getVisibility());
+		assertEquals(View.GONE, root().findViewById(R.id.lyt_total_calc).getVisibility());
+		assertEquals(View.GONE, root().findViewById(R.id.lyt_cut_size_save_btn_ll).getVisibility());
 	}
 
 	private static final int[] LOG_ROW = { R.id.lyt_round_log_label_sno_tv, R.id.lyt_round_log_label_length_tv,
@@ -135,7 +120,7 @@ public class CalculatorScreensTest extends TimberTestCase {
 	public void roundLogInFeetInchesAndMeters() {
 		open(R.id.lyt_drawer_ui_round_log);
 		int holder = R.id.lyt_round_log_table_entries_holder;
-		View inchGroup = (View) mRoot.findViewById(R.id.lyt_round_log_girth_inch_value_et).getParent();
+		View inchGroup = (View) root().findViewById(R.id.lyt_round_log_girth_inch_value_et).getParent();
 
 		assertEquals("feet ft per CFT", logLabels());
 		log("12", "4", "2", "100");
@@ -146,7 +131,7 @@ public class CalculatorScreensTest extends TimberTestCase {
 		assertEquals(2, rows(holder));
 
 		tap(R.id.lyt_round_log_measured_in_inches_rb);
-		assertEquals(View.GONE, mRoot.findViewById(holder).getVisibility());
+		assertEquals(View.GONE, root().findViewById(holder).getVisibility());
 		assertEquals(View.GONE, inchGroup.getVisibility());
 		assertEquals("inches inches per CFT", logLabels());
 		log("144", "50", "0", "100");
@@ -167,7 +152,7 @@ public class CalculatorScreensTest extends TimberTestCase {
 		deleteAndConfirm(holder, 1, "Do you want to delete this row?");
 		assertEquals(2, rows(holder));
 		deleteAndConfirm(holder, 0, "Do you want to delete all rows?");
-		assertEquals(View.GONE, mRoot.findViewById(R.id.lyt_round_log_save_btn_ll).getVisibility());
+		assertEquals(View.GONE, root().findViewById(R.id.lyt_round_log_save_btn_ll).getVisibility());
 	}
 
 	private static final int[] SQ_ROW = { R.id.lyt_sq_ft_in_label_sno_tv, R.id.lyt_sq_ft_in_label_length_tv,
@@ -202,7 +187,7 @@ public class CalculatorScreensTest extends TimberTestCase {
 		assertEquals(before, totals());
 
 		tap(R.id.lyt_sq_ft_in_measured_in_inches_rb);
-		assertEquals(View.GONE, mRoot.findViewById(holder).getVisibility());
+		assertEquals(View.GONE, root().findViewById(holder).getVisibility());
 		assertEquals("Length (in) Width (in) Price/Sq In", areaLabels());
 		area("120", "48", "0.05");
 		assertEquals("S.No Length (in) Width (in) Sq Ft Sq In Price/Sq In Total", row(holder, 0, SQ_ROW));
@@ -214,6 +199,6 @@ public class CalculatorScreensTest extends TimberTestCase {
 		deleteAndConfirm(holder, 1, "Do you want to delete this row?");
 		assertEquals("1 12.00 12.00 1.00 144.00 1.00 144.00", row(holder, 1, SQ_ROW));
 		deleteAndConfirm(holder, 0, "Do you want to delete all rows?");
-		assertEquals(View.GONE, mRoot.findViewById(R.id.lyt_sq_ft_in_save_btn_ll).getVisibility());
+		assertEquals(View.GONE, root().findViewById(R.id.lyt_sq_ft_in_save_btn_ll).getVisibility());
 	}
 }

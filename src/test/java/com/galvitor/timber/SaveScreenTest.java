@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.galvitor.timber.fragments.CutSizeFragment;
 import com.galvitor.timber.fragments.SaveFragment;
@@ -33,21 +32,6 @@ import java.util.Date;
 import java.util.regex.Pattern;
 
 public class SaveScreenTest extends TimberTestCase {
-
-	private DrawerActivity mActivity;
-
-	private View root() {
-		return mActivity.findViewById(R.id.lyt_base_drawer_content_frame);
-	}
-
-	private void type(int id, String text) {
-		((TextView) root().findViewById(id)).setText(text);
-	}
-
-	private void tap(int id) {
-		root().findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private Object screen() {
 		return mActivity.getSupportFragmentManager().findFragmentById(R.id.lyt_base_drawer_content_frame);
@@ -111,7 +95,7 @@ public class SaveScreenTest extends TimberTestCase {
 		mActivity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, ((ViewGroup) root().findViewById(R.id.lyt_round_log_table_entries_holder)).getChildCount());
-		assertEquals("meters", ((TextView) root().findViewById(R.id.lyt_round_log_length_label_sub_tv)).getText());
+		assertEquals("meters", text(R.id.lyt_round_log_length_label_sub_tv));
 	}
 
 	@Test
@@ -138,7 +122,7 @@ public class SaveScreenTest extends TimberTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ((ViewGroup) root().findViewById(R.id.lyt_sq_ft_in_table_entries_holder)).getChildCount());
 		assertEquals(View.VISIBLE, root().findViewById(R.id.lyt_sq_ft_in_save_btn_ll).getVisibility());
-		assertEquals("Length (in)", ((TextView) root().findViewById(R.id.lyt_sq_ft_in_length_label_tv)).getText());
+		assertEquals("Length (in)", text(R.id.lyt_sq_ft_in_length_label_tv));
 	}
 
 	/** Robolectric renders no page, so its WebView measures 0 x 0: this one measures as a drawn page. */

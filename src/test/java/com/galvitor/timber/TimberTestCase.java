@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvitor.timber.db.SettingsTable;
 
@@ -21,6 +23,26 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TimberTestCase {
+
+	/** The drawer screen a test drives, once it has started one. */
+	protected DrawerActivity mActivity;
+
+	protected View root() {
+		return mActivity.findViewById(R.id.lyt_base_drawer_content_frame);
+	}
+
+	protected void type(int id, String text) {
+		((TextView) root().findViewById(id)).setText(text);
+	}
+
+	protected String text(int id) {
+		return ((TextView) root().findViewById(id)).getText().toString();
+	}
+
+	protected void tap(int id) {
+		root().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	@Before
 	public void freshInstall() throws Exception {
