@@ -54,15 +54,6 @@ public class CalculatorScreensTest extends TimberTestCase {
 			R.id.lyt_cut_size_label_width_tv, R.id.lyt_cut_size_label_thickness_tv, R.id.lyt_cut_size_label_quantity_tv,
 			R.id.lyt_cut_size_label_price_tv, R.id.lyt_cut_size_label_cft_tv, R.id.lyt_cut_size_label_total_tv };
 
-	private void cut(String length, String thickness, String width, String quantity, String price) {
-		type(R.id.lyt_cut_size_length_value_et, length);
-		type(R.id.lyt_cut_size_thickness_value_et, thickness);
-		type(R.id.lyt_cut_size_width_value_et, width);
-		type(R.id.lyt_cut_size_quantity_value_et, quantity);
-		type(R.id.lyt_cut_size_price_value_et, price);
-		tap(R.id.lyt_cut_size_calculate_btn);
-	}
-
 	@Test
 	public void cutSizeRowsPricedTotalledAndDeleted() {
 		open(R.id.lyt_drawer_ui_cut_size);
@@ -102,14 +93,6 @@ public class CalculatorScreensTest extends TimberTestCase {
 			R.id.lyt_round_log_label_girth_label_tv, R.id.lyt_round_log_label_girth_feet_tv,
 			R.id.lyt_round_log_label_girth_inch_tv, R.id.lyt_round_log_label_cft_tv, R.id.lyt_round_log_label_cmt_tv,
 			R.id.lyt_round_log_label_price_tv, R.id.lyt_round_log_label_total_tv };
-
-	private void log(String length, String girth, String inches, String price) {
-		type(R.id.lyt_round_log_length_value_et, length);
-		type(R.id.lyt_round_log_girth_feet_value_et, girth);
-		type(R.id.lyt_round_log_girth_inch_value_et, inches);
-		type(R.id.lyt_round_log_price_value_et, price);
-		tap(R.id.lyt_round_log_calculate_btn);
-	}
 
 	private String logLabels() {
 		return text(R.id.lyt_round_log_length_label_sub_tv) + " " + text(R.id.lyt_round_log_girth_feet_label_tv) + " "
@@ -158,13 +141,6 @@ public class CalculatorScreensTest extends TimberTestCase {
 	private static final int[] SQ_ROW = { R.id.lyt_sq_ft_in_label_sno_tv, R.id.lyt_sq_ft_in_label_length_tv,
 			R.id.lyt_sq_ft_in_label_width_label_tv, R.id.lyt_sq_ft_in_label_sqft_tv, R.id.lyt_sq_ft_in_label_sqin_tv,
 			R.id.lyt_sq_ft_in_label_price_tv, R.id.lyt_sq_ft_in_label_total_tv };
-
-	private void area(String length, String width, String price) {
-		type(R.id.lyt_sq_ft_in_length_value_et, length);
-		type(R.id.lyt_sq_ft_in_width_value_et, width);
-		type(R.id.lyt_sq_ft_in_price_value_et, price);
-		tap(R.id.lyt_sq_ft_in_calculate_btn);
-	}
 
 	private String areaLabels() {
 		return text(R.id.lyt_sq_ft_in_length_label_tv) + " " + text(R.id.lyt_sq_ft_in_width_label_tv) + " "

@@ -46,12 +46,7 @@ public class SaveScreenTest extends TimberTestCase {
 	public void cutSizeBillIsShownAndBackReturnsToTheRows() {
 		mActivity = startDrawer();
 		DrawerTest.pick(mActivity, R.id.lyt_drawer_ui_cut_size);
-		type(R.id.lyt_cut_size_length_value_et, "10");
-		type(R.id.lyt_cut_size_thickness_value_et, "2");
-		type(R.id.lyt_cut_size_width_value_et, "6");
-		type(R.id.lyt_cut_size_quantity_value_et, "3");
-		type(R.id.lyt_cut_size_price_value_et, "50");
-		tap(R.id.lyt_cut_size_calculate_btn);
+		cut("10", "2", "6", "3", "50");
 		type(R.id.lyt_total_calc_add_vat_value_et, "10");
 		tap(R.id.lyt_cut_size_save_btn);
 
@@ -77,10 +72,7 @@ public class SaveScreenTest extends TimberTestCase {
 		mActivity = startDrawer();
 		DrawerTest.pick(mActivity, R.id.lyt_drawer_ui_round_log);
 		tap(R.id.lyt_round_log_measured_in_meters_rb);
-		type(R.id.lyt_round_log_length_value_et, "3.6576");
-		type(R.id.lyt_round_log_girth_feet_value_et, "1.27");
-		type(R.id.lyt_round_log_price_value_et, "5000");
-		tap(R.id.lyt_round_log_calculate_btn);
+		log("3.6576", "1.27", "0", "5000");
 		tap(R.id.lyt_round_log_calculate_btn);
 		tap(R.id.lyt_round_log_save_btn);
 
@@ -103,10 +95,7 @@ public class SaveScreenTest extends TimberTestCase {
 		mActivity = startDrawer();
 		DrawerTest.pick(mActivity, R.id.lyt_drawer_ui_square_feet_inch);
 		tap(R.id.lyt_sq_ft_in_measured_in_inches_rb);
-		type(R.id.lyt_sq_ft_in_length_value_et, "120");
-		type(R.id.lyt_sq_ft_in_width_value_et, "48");
-		type(R.id.lyt_sq_ft_in_price_value_et, "0.05");
-		tap(R.id.lyt_sq_ft_in_calculate_btn);
+		area("120", "48", "0.05");
 		type(R.id.lyt_total_calc_label_other_charges_et, "12");
 		tap(R.id.lyt_sq_ft_in_save_btn);
 
@@ -141,10 +130,7 @@ public class SaveScreenTest extends TimberTestCase {
 	private void billOnScreen() {
 		mActivity = startDrawer();
 		DrawerTest.pick(mActivity, R.id.lyt_drawer_ui_round_log);
-		type(R.id.lyt_round_log_length_value_et, "12");
-		type(R.id.lyt_round_log_girth_feet_value_et, "4");
-		type(R.id.lyt_round_log_price_value_et, "100");
-		tap(R.id.lyt_round_log_calculate_btn);
+		log("12", "4", "0", "100");
 		tap(R.id.lyt_round_log_save_btn);
 	}
 

@@ -52,6 +52,31 @@ public abstract class TimberTestCase {
 		singleton.set(null, null);
 	}
 
+	/** Fills a calculator's fields as a user would and taps Calculate. */
+	protected void cut(String length, String thickness, String width, String quantity, String price) {
+		type(R.id.lyt_cut_size_length_value_et, length);
+		type(R.id.lyt_cut_size_thickness_value_et, thickness);
+		type(R.id.lyt_cut_size_width_value_et, width);
+		type(R.id.lyt_cut_size_quantity_value_et, quantity);
+		type(R.id.lyt_cut_size_price_value_et, price);
+		tap(R.id.lyt_cut_size_calculate_btn);
+	}
+
+	protected void log(String length, String girth, String inches, String price) {
+		type(R.id.lyt_round_log_length_value_et, length);
+		type(R.id.lyt_round_log_girth_feet_value_et, girth);
+		type(R.id.lyt_round_log_girth_inch_value_et, inches);
+		type(R.id.lyt_round_log_price_value_et, price);
+		tap(R.id.lyt_round_log_calculate_btn);
+	}
+
+	protected void area(String length, String width, String price) {
+		type(R.id.lyt_sq_ft_in_length_value_et, length);
+		type(R.id.lyt_sq_ft_in_width_value_et, width);
+		type(R.id.lyt_sq_ft_in_price_value_et, price);
+		tap(R.id.lyt_sq_ft_in_calculate_btn);
+	}
+
 	/** Lets background work and the main looper run until the activity starts another one. */
 	public static Intent awaitNextActivity(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
