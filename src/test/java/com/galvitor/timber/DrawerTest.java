@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -95,6 +96,12 @@ public class DrawerTest extends TimberTestCase {
 		pick(activity, R.id.lyt_drawer_ui_cut_size);
 		assertTrue(screen(activity) instanceof CutSizeFragment);
 		assertEquals("Cut Size", activity.getSupportActionBar().getTitle());
+		// Laid out at a phone's size, the empty banner leaves the calculator its room.
+		int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+		drawer.measure(width, View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		drawer.layout(0, 0, 480, 800);
+		assertTrue(content.getHeight() > 0);
+		assertTrue(((ViewGroup) content).getChildAt(0).getHeight() > 0);
 
 		homeButton(activity).performClick();
 		settle(activity);
