@@ -126,6 +126,8 @@ public class ConfirmationAlert extends SuperDialog
                 R.drawable.round_rectangle_light_red_invert,
                 R.drawable.round_rectangle_light_red,
                 true);
+        okButton.setOnTouchListener(okChanger);
+        cancelButton.setOnTouchListener(cancelChanger);
 
 
     }

@@ -110,6 +110,7 @@ public class PromptDialog extends SuperDialog {
                 R.drawable.white_button_invert,
                 R.drawable.white_button,
                 true);
+        okButton.setOnTouchListener(changer);
     }
 
     public static PromptDialog newInstance(ISuperActivity iSuperActivity)
