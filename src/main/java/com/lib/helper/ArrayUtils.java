@@ -1,5 +1,6 @@
 package com.lib.helper;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class ArrayUtils {
@@ -16,8 +17,9 @@ public class ArrayUtils {
 
 		list.add(object);
 		// The list holds one more element than arrray, so toArray allocates a new array of the
-		// same runtime type. The input array is left unchanged.
-		return list.toArray(arrray);
+		// same runtime type, or of the object's type when arrray is null. The input array is left
+		// unchanged.
+		return list.toArray(arrray != null ? arrray : (Template[]) Array.newInstance(object.getClass(), 0));
 	}
 
 	public static <Template> Template[] addFirstToArray(Template[] arrray,
@@ -30,7 +32,7 @@ public class ArrayUtils {
 				list.add(temp);
 			}
 		}
-		return list.toArray(arrray);
+		return list.toArray(arrray != null ? arrray : (Template[]) Array.newInstance(object.getClass(), 0));
 	}
 
 	public static <Template> ArrayList<Template> removeItemFromArray(

@@ -71,7 +71,7 @@ public class GeneralHelper {
         for (i = temp.toCharArray().length - 1; i >= 0; i--, j++) {
             char c = temp.toCharArray()[i];
             if (j != 0) {
-                if (j % 3 == 0) {
+                if (j % 3 == 0 && c != '-') {
                     newVal = newVal + SEPERATOR;
                 }
             }

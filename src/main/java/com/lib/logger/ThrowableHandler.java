@@ -18,14 +18,14 @@ public class ThrowableHandler extends MarkUpFormatter
 		this.className=className.getName();
 		date=DateTime.getDate();
 		time=DateTime.getTime();
-		additionalInfo=this.additionalInfo;
+		this.additionalInfo=additionalInfo;
 	}
 	
 	public ThrowableHandler(String className,String additionalInfo) {
 		this.className=className;
 		this.date=DateTime.getDate();
 		this.time=DateTime.getTime();
-		additionalInfo=this.additionalInfo;
+		this.additionalInfo=additionalInfo;
 	}
 
 	public ThrowableHandler(Class<?> className) 

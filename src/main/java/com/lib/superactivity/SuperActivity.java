@@ -75,13 +75,16 @@ public class SuperActivity extends Activity implements ISuperActivity
 		{
 			ActivityLog("Destroy... [started]");
 			onActivityDestroy();
-			super.onDestroy();
 			ActivityLog("Destroy... [completed]");
 		}
 		catch(Throwable t)
 		{
 			ActivityLog("Destroy... [interrupted]");	
 			handleThrow(t);
+		}
+		finally
+		{
+			super.onDestroy();
 		}
 	}
 	
@@ -259,11 +262,12 @@ public class SuperActivity extends Activity implements ISuperActivity
 		try
 		{
 			ActivityLog("Option Menu Selection [ "+item.getTitle()+"]... [started]");
-			// Only a false from the hook defers to the base class and returns its answer. A true,
-			// or a throw, ends in false.
+			// Only a false from the hook defers to the base class and returns its answer. A true
+			// ends in true, a throw in false.
 			boolean super_invoke=!onMenuItemSelected(item);
 			if(super_invoke)
 				return super.onOptionsItemSelected(item);
+			return true;
 		}
 		catch(Throwable t)
 		{
@@ -420,7 +424,7 @@ public class SuperActivity extends Activity implements ISuperActivity
         int width;
 
         // Old releases use the deprecated getWidth; later ones fill a Point through getSize.
-        if (Build.VERSION.SDK_INT <= 10)
+        if (Build.VERSION.SDK_INT <= 12)
             width = getWindowManager().getDefaultDisplay().getWidth();
         else {
             Point size = new Point();

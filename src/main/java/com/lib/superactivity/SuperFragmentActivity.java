@@ -69,11 +69,13 @@ public class SuperFragmentActivity extends ActionBarActivity implements ISuperAc
 			ActivityLog("Destroy... [started]");
 			// The hook runs before super.onDestroy, while the activity is still intact.
 			onActivityDestroy();
-			super.onDestroy();
 			ActivityLog("Destroy... [completed]");
 		} catch (Throwable t) {
 			ActivityLog("Destroy... [interrupted]");
 			handleThrow(t);
+		} finally {
+			// As in onStart, super runs even if the hook fails.
+			super.onDestroy();
 		}
 	}
 
@@ -203,9 +205,10 @@ public class SuperFragmentActivity extends ActionBarActivity implements ISuperAc
 		boolean toReturn = false;
 		try {
 			ActivityLog("Option Menu Selection [ " + item.getTitle() + "]... [started]");
-			// super is consulted only when the hook returns false. toReturn stays false when the
-			// hook handles the item or throws.
+			// super is consulted only when the hook returns false. toReturn is true when the hook
+			// handles the item, and stays false when it throws.
 			boolean toCallSuper = !onMenuItemSelected(item);
+			toReturn = !toCallSuper;
 			if (toCallSuper) {
 				toReturn = super.onOptionsItemSelected(item);
 			}
@@ -327,9 +330,9 @@ public class SuperFragmentActivity extends ActionBarActivity implements ISuperAc
 	@Override
 	public int getScreenHeight() {
 		int height;
-		// API 10 and older use the deprecated Display.getHeight/getWidth. Later levels fill a
+		// API 12 and older use the deprecated Display.getHeight/getWidth. Later levels fill a
 		// Point through getSize.
-		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1){
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR1){
 			Display display = getWindowManager().getDefaultDisplay();
 			height = display.getHeight();
 		}else{
@@ -343,7 +346,7 @@ public class SuperFragmentActivity extends ActionBarActivity implements ISuperAc
 	@Override
 	public int getScreenWidth() {
 		int width;
-		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1){
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR1){
 			Display display = getWindowManager().getDefaultDisplay();
 			width = display.getWidth();
 		}else{

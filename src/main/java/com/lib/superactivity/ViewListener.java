@@ -80,7 +80,7 @@ public abstract class ViewListener implements View.OnClickListener, View.OnLongC
 		return new ViewListener(superFragment.getSuperFragmentActivity()) {
 			@Override
 			public boolean onViewLongClicked(View view) throws Throwable {
-				return superFragment.onViewClicked(view);
+				return superFragment.onViewLongClicked(view);
 			}
 
 			@Override

@@ -150,9 +150,9 @@ public abstract class SuperListAdapter<T> extends BaseAdapter
             try
             {
                 // A new row gets its holder from generateViewHolder and stores it as the tag. A
-                // recycled row keeps the tag from when it was inflated, so the tag must be a
-                // ViewHolder for the cast below.
-                if (convertView == null) {//nothing to recycle, inflate a new row
+                // recycled row keeps the tag from when it was inflated; a view with no ViewHolder
+                // tag, such as the empty view, is not reused.
+                if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {//nothing to recycle, inflate a new row
 
                     LayoutInflater inflater = mISuperActivity.getActivity().getLayoutInflater();
 

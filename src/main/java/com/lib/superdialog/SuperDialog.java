@@ -79,16 +79,18 @@ public abstract class SuperDialog extends Dialog
 
     public SuperDialog(ISuperActivity iSuperActivity, int theme)
     {
-        // Unlike the single-argument constructor, this one stores no owner and no click listener.
+        // Unlike the single-argument constructor, this one stores no click listener.
         super(iSuperActivity.getActivity(), theme);
         debug("Constructor called");
+        setSuperActivity(iSuperActivity);
     }
 
     public SuperDialog(ISuperActivity iSuperActivity, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        // Unlike the single-argument constructor, this one stores no owner and no click listener.
+        // Unlike the single-argument constructor, this one stores no click listener.
         super(iSuperActivity.getActivity(), cancelable, cancelListener);
 
         debug("Constructor called");
+        setSuperActivity(iSuperActivity);
     }
 
     public ISuperActivity getSuperActivity()

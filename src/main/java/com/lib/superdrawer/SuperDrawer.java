@@ -93,7 +93,7 @@ public class SuperDrawer {
 	
 	public void setActionBarDrawerToggle(ActionBarDrawerToggle toggle) {
 		this.mDrawerToggle = toggle;
-		mDrawerLayout.setDrawerListener(mDrawerListener);
+		mDrawerLayout.setDrawerListener(toggle);
 	}
 	
 	public DrawerLayout getDrawerLayout() {

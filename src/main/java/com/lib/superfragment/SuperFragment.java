@@ -113,10 +113,12 @@ public abstract class SuperFragment extends Fragment {
 		try {
 			// Subclass cleanup runs before the framework's own onDestroyView.
 			onDestroyViewEH();
-			super.onDestroyView();
 		}
 		catch (Throwable throwable) {
 			getSuperFragmentActivity().handleThrow(throwable);
+		}
+		finally {
+			super.onDestroyView();
 		}
 	}
 

@@ -68,6 +68,8 @@ public class CalculatorScreensTest extends TimberTestCase {
 
 		cut("12", "1", "12", "1", "10");
 		assertEquals("2 12.00 12.00 1.00 1.00 10.00 1.00 10.00", row(holder, 2, CUT_ROW));
+		root().findViewById(R.id.lyt_cut_size_calculate_btn).performLongClick();
+		assertEquals(3, rows(holder));
 		assertEquals("Total CFT 3.50, Total CMT 0.10, 135.00 + 0.00 = 135.00", totals());
 		type(R.id.lyt_total_calc_add_vat_value_et, "5");
 		assertEquals("Total CFT 3.50, Total CMT 0.10, 135.00 + 6.75 = 141.75", totals());
@@ -117,13 +119,13 @@ public class CalculatorScreensTest extends TimberTestCase {
 		assertEquals(View.GONE, root().findViewById(holder).getVisibility());
 		assertEquals(View.GONE, inchGroup.getVisibility());
 		assertEquals("inches inches per CFT", logLabels());
-		log("144", "50", "0", "100");
+		log("144", "50", "", "100");
 		assertEquals("S.No Length (in) Girth (in) ft in CFT CMT Price/CFT Total", row(holder, 0, LOG_ROW));
 		assertEquals("1 144.00 50.00 4 2 13.02 0.37 100.00 1302.08", row(holder, 1, LOG_ROW));
 
 		tap(R.id.lyt_round_log_measured_in_meters_rb);
 		assertEquals("meters meters per CMT", logLabels());
-		log("3.6576", "1.27", "0", "5000");
+		log("3.6576", "1.27", "", "5000");
 		assertEquals(2, rows(holder));
 		assertEquals("S.No Length (m) Girth (m) ft in CFT CMT Price/CMT Total", row(holder, 0, LOG_ROW));
 		assertEquals("1 3.66 1.27 4 2 13.02 0.37 5000.00 1843.53", row(holder, 1, LOG_ROW));
@@ -131,7 +133,7 @@ public class CalculatorScreensTest extends TimberTestCase {
 		type(R.id.lyt_total_calc_label_other_charges_et, "6.47");
 		assertEquals("Total CMT 0.37, Total CFT 13.02, 1843.53 + 184.35 = 2034.35", totals());
 
-		log("3.6576", "1.27", "0", "5000");
+		log("3.6576", "1.27", "", "5000");
 		deleteAndConfirm(holder, 1, "Do you want to delete this row?");
 		assertEquals(2, rows(holder));
 		deleteAndConfirm(holder, 0, "Do you want to delete all rows?");

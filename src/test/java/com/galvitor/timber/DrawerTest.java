@@ -2,6 +2,7 @@ package com.galvitor.timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.galvitor.timber.db.SettingsTable;
 import com.galvitor.timber.fragments.AboutDialog;
+import com.galvitor.timber.fragments.AboutFragment;
 import com.galvitor.timber.fragments.CutSizeFragment;
 import com.galvitor.timber.fragments.RoundLogFragment;
 import com.galvitor.timber.fragments.SquareFeetInchFragment;
@@ -26,6 +28,7 @@ import com.lib.superdialog.ConfirmationAlert;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,6 +115,10 @@ public class DrawerTest extends TimberTestCase {
 		settle(activity);
 		assertFalse(drawer.isDrawerOpen(Gravity.START));
 		assertEquals(View.VISIBLE, content.getVisibility());
+		// The home item from the options menu is handled here and reported as consumed.
+		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		settle(activity);
+		assertTrue(drawer.isDrawerOpen(Gravity.START));
 	}
 
 	@Test
@@ -135,6 +142,11 @@ public class DrawerTest extends TimberTestCase {
 		assertTrue(about.isShowing());
 		assertTrue(about.findViewById(R.id.lyt_about_root).getAnimation() instanceof ScaleAnimation);
 		assertEquals(shown, screen(activity));
+
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.lyt_base_drawer_content_frame, new AboutFragment()).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertNotNull(activity.findViewById(R.id.lyt_base_drawer_content_frame).findViewById(R.id.lyt_about_root));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.galvitor.timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,8 +150,17 @@ public class SaveScreenTest extends TimberTestCase {
 
 	@Test
 	@Config(shadows = MeasuredWebView.class)
-	public void shareWritesTempJpegAndOffersIt() {
+	public void shareWritesTempJpegAndOffersIt() throws Exception {
 		billOnScreen();
+		// A file where the Timber folder belongs: the picture cannot be written, so nothing is offered.
+		File blocker = new File(Environment.getExternalStorageDirectory(), "Timber");
+		assertTrue(blocker.createNewFile());
+		shadowOf(mActivity).clearNextStartedActivities();
+		tap(R.id.lyt_save_screen_share_tv);
+		assertNull(shadowOf(mActivity).getNextStartedActivity());
+		assertEquals("Failed to store", ShadowToast.getTextOfLatestToast());
+		assertTrue(blocker.delete());
+
 		tap(R.id.lyt_save_screen_share_tv);
 
 		Intent chooser = shadowOf(mActivity).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.lib.superdialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -58,6 +59,26 @@ public class DialogsTest {
 		assertFalse(alert.isShowing());
 		assertEquals("[cancel " + DialogInterface.BUTTON_NEGATIVE + ", ok " + DialogInterface.BUTTON_POSITIVE + "]",
 				mHeard.toString());
+	}
+
+	@Test
+	public void aDialogBuiltWithATheme() {
+		SuperDialog themed = new SuperDialog(mActivity, android.R.style.Theme_Dialog) {
+			@Override
+			protected void define() {
+			}
+
+			@Override
+			protected void init() {
+			}
+
+			@Override
+			protected boolean onViewClicked(View v, boolean isLongClick) {
+				return false;
+			}
+		};
+		themed.setContentView(R.layout.dialog_information_alert);
+		assertNotNull(themed.findViewById(R.id.dialog_information_alert_tv_ok_button));
 	}
 
 	@Test

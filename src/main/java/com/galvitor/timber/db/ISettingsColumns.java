@@ -35,7 +35,7 @@ public interface ISettingsColumns {
 
 		@Override
 		public boolean isAutoIncrement() {
-			return true;
+			return false;
 		}
 	};
 	/**

@@ -15,7 +15,7 @@ public class AboutFragment extends SuperFragment {
 			Bundle savedInstanceState) {
 		// Passing false uses rootView only for layout parameters; attaching the returned view is
 		// left to the caller.
-		return inflator.inflate(R.layout.lyt_cut_size, rootView, false);
+		return inflator.inflate(R.layout.lyt_about, rootView, false);
 	}
 
 	@Override

@@ -116,13 +116,14 @@ public class CutSizeFragment extends SuperFragment {
 
 		HTMLGenerator generator = new HTMLGenerator();
 		generator.setTotalCalculator(getTotalCalculator());
-		// If the HTML cannot be built, the stack trace is printed and the save screen still opens,
-		// with no PARAM_HTML in args.
+		// If the HTML cannot be built, the error is shown and the save screen does not open.
 		try {
 			args.putString("PARAM_HTML", generator
 					.getHTML(this,1));
 		} catch (IOException e) {
 			e.printStackTrace();
+			getSuperFragmentActivity().handleThrow(e);
+			return;
 		}
 		// The host activity must be a DrawerActivity, or this cast throws ClassCastException.
 		DrawerActivity activity = (DrawerActivity) getSuperFragmentActivity();

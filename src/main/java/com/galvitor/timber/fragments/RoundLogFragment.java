@@ -192,11 +192,13 @@ public class RoundLogFragment extends SuperFragment {
 		}
 		
 		try {
-			// If the HTML fails, the bundle has no PARAM_HTML, yet the save screen is still shown.
+			// If the HTML fails, the error is shown and the save screen is not.
 			bundle.putString("PARAM_HTML",
 					generator.getHTML(this, measuredIn));
 		} catch (IOException e) {
 			e.printStackTrace();
+			getSuperFragmentActivity().handleThrow(e);
+			return;
 		}
 		
 		DrawerActivity timber = (DrawerActivity) this
@@ -223,12 +225,12 @@ public class RoundLogFragment extends SuperFragment {
 				R.id.lyt_round_log_girth_inch_value_et);
 
 		// parseDouble throws NumberFormatException on empty or non-numeric text, and nothing here
-		// catches it.
+		// catches it. The girth-inch field shows, and is read, in feet only.
 		double length = Double.parseDouble(lengthView.getText().toString());
 		double girthFeet = Double.parseDouble(girthFeetView.getText()
 				.toString());
-		double girthInch = Double.parseDouble(girthInchView.getText()
-				.toString());
+		double girthInch = mMesaredIn == MEASURED_IN_FEET ? Double.parseDouble(girthInchView.getText()
+				.toString()) : 0;
 		double price = Double.parseDouble(priceView.getText()
 				.toString());
 

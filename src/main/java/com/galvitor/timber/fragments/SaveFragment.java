@@ -248,6 +248,8 @@ public class SaveFragment extends SuperFragment implements FullScreenAd.IAdClose
                     fo.write(bytes.toByteArray());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getSuperFragmentActivity().popUp("Failed to store");
+                    return;
                 } finally {
                     try {
                         if (null != fo) {

@@ -162,7 +162,7 @@ public class SquareFeetInchFragment extends SuperFragment {
 
 
     /**
-     * If HTML generation throws, the bundle has no PARAM_HTML and the save screen opens anyway.
+     * If HTML generation throws, the error is shown and the save screen does not open.
      */
     private void save() {
 
@@ -177,6 +177,8 @@ public class SquareFeetInchFragment extends SuperFragment {
                             mMesaredIn == MEASURED_IN_FEET ? 1 : 2));
         } catch (IOException e) {
             e.printStackTrace();
+            getSuperFragmentActivity().handleThrow(e);
+            return;
         }
 
         DrawerActivity timber = (DrawerActivity) getSuperFragmentActivity();

@@ -41,7 +41,7 @@ public class Condition {
 		if (mColumn.getConditionType() != null &&
 				(mColumn.getConditionType().getConditionType() == Column.ConditionType.IN
 				|| mColumn.getConditionType().getConditionType() == Column.ConditionType.NOT_IN)
-				&& argument.contains(",")) {
+				&& argument != null && argument.contains(",")) {
 			// For IN and NOT IN, "a,b" renders as ('a','b').
 			argument = argument.replace(",", "','");
 		}
