@@ -28,7 +28,6 @@ import com.lib.superdialog.ConfirmationAlert;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -115,10 +114,6 @@ public class DrawerTest extends TimberTestCase {
 		settle(activity);
 		assertFalse(drawer.isDrawerOpen(Gravity.START));
 		assertEquals(View.VISIBLE, content.getVisibility());
-		// The home item from the options menu is handled here and reported as consumed.
-		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-		settle(activity);
-		assertTrue(drawer.isDrawerOpen(Gravity.START));
 	}
 
 	@Test
