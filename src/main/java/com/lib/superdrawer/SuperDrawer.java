@@ -20,7 +20,6 @@ public class SuperDrawer {
 	private View mRightDrawer;
 	
 	private ActionBarDrawerToggle mDrawerToggle;
-	private DrawerLayout.DrawerListener mDrawerListener;
 	
 	public static final int DRAWER_LEFT_CLOSE = 1;
 	public static final int DRAWER_RIGHT_CLOSE = 1 << 4;
