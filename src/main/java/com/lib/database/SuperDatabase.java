@@ -113,22 +113,22 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
             int data_type = holder.getType();
             switch (data_type)
             {
-                case 0:
+                case ColumnInfoHolder.INT:
                     type = "INTEGER";
                     break;
-                case 5:
+                case ColumnInfoHolder.BOOLEAN:
                     type = "BOOLEAN";
                     break;
-                case 2:
+                case ColumnInfoHolder.STRING:
                     type = "TEXT";
                     break;
-                case 4:
+                case ColumnInfoHolder.BYTE_ARRAY:
                     type = "BLOB";
                     break;
-                case 1:
+                case ColumnInfoHolder.DOUBLE:
                     type = "DOUBLE";
                     break;
-                case 3:
+                case ColumnInfoHolder.BYTE:
                     type = "INT8";
                     break;
                 default:
@@ -467,22 +467,22 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
             }
             switch (column.getType())
             {
-                case 4:
+                case ColumnInfoHolder.BYTE_ARRAY:
                     values.put(column.getName(), column.getValueAsByteArray());
                     break;
-                case 5:
+                case ColumnInfoHolder.BOOLEAN:
                     values.put(column.getName(), column.getValueAsBoolean());
                     break;
-                case 1:
+                case ColumnInfoHolder.DOUBLE:
                     values.put(column.getName(), column.getValueAsDouble());
                     break;
-                case 0:
+                case ColumnInfoHolder.INT:
                     values.put(column.getName(), column.getValueAsInt());
                     break;
-                case 3:
+                case ColumnInfoHolder.BYTE:
                     values.put(column.getName(), column.getValueAsByte());
                     break;
-                case 2:
+                case ColumnInfoHolder.STRING:
                     values.put(column.getName(), column.getValue());
                     break;
                 default:
@@ -531,27 +531,27 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
         column = new Column(colInfoHolder);
         switch (colInfoHolder.getType())
         {
-            case 4:
+            case ColumnInfoHolder.BYTE_ARRAY:
             {
                 byte[] b = c.getBlob(columnIndex);
                 column.setValue(b);
             }
             break;
-            case 5:
+            case ColumnInfoHolder.BOOLEAN:
             {
                 column.setValue(c.getInt(columnIndex) != 0);
             }
             break;
-            case 1:
+            case ColumnInfoHolder.DOUBLE:
                 column.setValue(c.getDouble(columnIndex));
                 break;
-            case 0:
+            case ColumnInfoHolder.INT:
                 column.setValue(c.getInt(columnIndex));
                 break;
-            case 3:
+            case ColumnInfoHolder.BYTE:
                 column.setValue((byte) c.getInt(columnIndex));
                 break;
-            case 2:
+            case ColumnInfoHolder.STRING:
                 column.setValue(c.getString(columnIndex));
                 break;
             default:
@@ -568,23 +568,23 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
         column = new Column(colInfoHolder);
         switch (colInfoHolder.getType())
         {
-            case 4:
+            case ColumnInfoHolder.BYTE_ARRAY:
                 //TODO define colinfoholder  of blob type, 
                 //and define how to convert a blob into a string value
                 break;
-            case 5:
+            case ColumnInfoHolder.BOOLEAN:
                 column.setValue(Integer.parseInt(value) != 0);
                 break;
-            case 1:
+            case ColumnInfoHolder.DOUBLE:
                 column.setValue(Double.parseDouble(value));
                 break;
-            case 0:
+            case ColumnInfoHolder.INT:
                 column.setValue(Integer.parseInt(value));
                 break;
-            case 3:
+            case ColumnInfoHolder.BYTE:
                 column.setValue(Byte.parseByte(value));
                 break;
-            case 2:
+            case ColumnInfoHolder.STRING:
                 column.setValue(value);
                 break;
             default:
@@ -841,7 +841,7 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
             @Override
             public int getType()
             {
-                return 2;
+                return ColumnInfoHolder.STRING;
             }
 
             @Override
@@ -861,7 +861,7 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
                     @Override
                     public int getConditionType()
                     {
-                        return 4;
+                        return Column.ConditionType.IN;
                     }
                 });
         return isDeleted;

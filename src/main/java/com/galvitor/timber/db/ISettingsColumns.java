@@ -25,7 +25,7 @@ public interface ISettingsColumns {
 
 		@Override
 		public int getType() {
-			return 2;
+			return ColumnInfoHolder.STRING;
 		}
 
 		@Override
@@ -50,7 +50,7 @@ public interface ISettingsColumns {
 
 		@Override
 		public int getType() {
-			return 2;
+			return ColumnInfoHolder.STRING;
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import com.lib.logger.RaiseException;
 
 /**
  * Holds one column value with its info holder. The holder's type code decides how the value is
- * read, unless the holder reports -1.
+ * read, unless the holder reports INVALID.
  */
 public class Column implements Comparable<Column> {
 	public static final String XML_COLUMN = "column";
@@ -54,12 +54,12 @@ public class Column implements Comparable<Column> {
 	}
 
 	/**
-	 * The holder's declared type wins over the stored value's class. Only -1 falls back to the
-	 * value, so a holder of type 2 with an Integer value still reports 2.
+	 * The holder's declared type wins over the stored value's class. Only INVALID falls back to
+	 * the value, so a STRING holder with an Integer value still reports STRING.
 	 */
 	public int getType() {
 		int type = mInfoHolder.getType();
-		if (type == -1) {
+		if (type == ColumnInfoHolder.INVALID) {
 			type = getValueType();
 		}
 		return type;
@@ -72,45 +72,45 @@ public class Column implements Comparable<Column> {
 	private int getValueType() {
 		if (mValue != null) {
 			if (mValue instanceof String) {
-				return 2;
+				return ColumnInfoHolder.STRING;
 			} else if (mValue instanceof Integer) {
-				return 0;
+				return ColumnInfoHolder.INT;
 			} else if (mValue instanceof Boolean) {
-				return 5;
+				return ColumnInfoHolder.BOOLEAN;
 			} else if (mValue instanceof Double) {
-				return 1;
+				return ColumnInfoHolder.DOUBLE;
 			} else if (mValue instanceof Byte) {
-				return 3;
+				return ColumnInfoHolder.BYTE;
 			} else if (mValue instanceof byte[]) {
-				return 4;
+				return ColumnInfoHolder.BYTE_ARRAY;
 			}
 		}
-		return -1;
+		return ColumnInfoHolder.INVALID;
 	}
 
 	public int getValueAsInt() {
-		// Type 0 returns the value as is. Type 1 truncates toward zero, so 3.9 gives 3. Any other
+		// INT returns the value as is. DOUBLE truncates toward zero, so 3.9 gives 3. Any other
 		// type gives -1.
-		return getType() == 0 ? (Integer) mValue
-				: (getType() == 1 ? ((Double) mValue)
+		return getType() == ColumnInfoHolder.INT ? (Integer) mValue
+				: (getType() == ColumnInfoHolder.DOUBLE ? ((Double) mValue)
 						.intValue() : -1);
 	}
 
 	public double getValueAsDouble() {
-		// Type 0 widens to double, so 7 gives 7.0. Any other non-double type gives -1.0.
-		return getType() == 1 ? (Double) mValue
-				: (getType() == 0 ? ((Integer) mValue)
+		// INT widens to double, so 7 gives 7.0. Any other non-double type gives -1.0.
+		return getType() == ColumnInfoHolder.DOUBLE ? (Double) mValue
+				: (getType() == ColumnInfoHolder.INT ? ((Integer) mValue)
 						.intValue() : -1);
 	}
 
 	/**
-	 * Only type 5 converts. Otherwise the failure goes to RaiseException, and false is returned if
+	 * Only BOOLEAN converts. Otherwise the failure goes to RaiseException, and false is returned if
 	 * that call returns.
 	 */
 	public boolean getValueAsBoolean() {
 
 		boolean value = false;
-		if (getType() == 5) {
+		if (getType() == ColumnInfoHolder.BOOLEAN) {
 
 			value = (Boolean) mValue;
 
@@ -132,9 +132,9 @@ public class Column implements Comparable<Column> {
 
 	public byte getValueAsByte() {
 
-		// Stays -1 when the type is not 3 and RaiseException returns.
+		// Stays -1 when the type is not BYTE and RaiseException returns.
 		byte value = -1;
-		if (getType() == 3) {
+		if (getType() == ColumnInfoHolder.BYTE) {
 
 			value = (Byte) mValue;
 
@@ -156,10 +156,10 @@ public class Column implements Comparable<Column> {
 
 	public byte[] getValueAsByteArray() {
 
-		// Returned as the one-element array {-1} when the type is not 4 and RaiseException
+		// Returned as the one-element array {-1} when the type is not BYTE_ARRAY and RaiseException
 		// returns.
 		byte[] value = new byte[] { -1 };
-		if (getType() == 4) {
+		if (getType() == ColumnInfoHolder.BYTE_ARRAY) {
 
 			value = (byte[]) mValue;
 
@@ -201,9 +201,9 @@ public class Column implements Comparable<Column> {
 		boolean value = false;
 		int type1 = this.getType(), type2 = compare.getType();
 
-		if ((type1 == 1 || type1 == 0)
-				&& (type2 == 1 ||
-						type2 == 0)) {
+		if ((type1 == ColumnInfoHolder.DOUBLE || type1 == ColumnInfoHolder.INT)
+				&& (type2 == ColumnInfoHolder.DOUBLE ||
+						type2 == ColumnInfoHolder.INT)) {
 
 			Double val1 = getValueAsDouble(),
 					val2 = compare.getValueAsDouble();
@@ -221,9 +221,9 @@ public class Column implements Comparable<Column> {
 		boolean value = false;
 		int type1 = this.getType(), type2 = compare.getType();
 
-		if ((type1 == 1 || type1 == 0)
-				&& (type2 == 1 ||
-						type2 == 0)) {
+		if ((type1 == ColumnInfoHolder.DOUBLE || type1 == ColumnInfoHolder.INT)
+				&& (type2 == ColumnInfoHolder.DOUBLE ||
+						type2 == ColumnInfoHolder.INT)) {
 
 			Double val1 = getValueAsDouble(),
 					val2 = compare.getValueAsDouble();
@@ -245,17 +245,17 @@ public class Column implements Comparable<Column> {
 		boolean value = false;
 		int type1 = this.getType(), type2 = compare.getType();
 
-		if ((type1 == 1 || type1 == 0)
-				&& (type2 == 1 ||
-						type2 == 0)) {
+		if ((type1 == ColumnInfoHolder.DOUBLE || type1 == ColumnInfoHolder.INT)
+				&& (type2 == ColumnInfoHolder.DOUBLE ||
+						type2 == ColumnInfoHolder.INT)) {
 
 			Double val1 = getValueAsDouble(),
 					val2 = compare.getValueAsDouble();
 			value = (val1.doubleValue() == val2.doubleValue());
 
 		} else {
-			if (type1 == 2
-					&& type2 == 2) {
+			if (type1 == ColumnInfoHolder.STRING
+					&& type2 == ColumnInfoHolder.STRING) {
 				try {
 
 					String val1 = getValue(), val2 = compare.getValue();
@@ -320,28 +320,28 @@ public class Column implements Comparable<Column> {
 	}
 
 	/**
-	 * Maps a type code to its name. Unknown codes, including -1, give "null".
+	 * Maps a type code to its name. Unknown codes, including INVALID, give "null".
 	 */
 	public static String getType(int type) {
 		String result = "null";
 
 		switch (type) {
-			case 2:
+			case ColumnInfoHolder.STRING:
 				result = "string";
 				break;
-			case 0:
+			case ColumnInfoHolder.INT:
 				result = "int";
 				break;
-			case 1:
+			case ColumnInfoHolder.DOUBLE:
 				result = "double";
 				break;
-			case 3:
+			case ColumnInfoHolder.BYTE:
 				result = "byte";
 				break;
-			case 4:
+			case ColumnInfoHolder.BYTE_ARRAY:
 				result = "byte_array";
 				break;
-			case 5:
+			case ColumnInfoHolder.BOOLEAN:
 				result = "boolean";
 				break;
 		}
@@ -396,29 +396,29 @@ public class Column implements Comparable<Column> {
 		String value = null;
 
 		switch (getType()) {
-			case 5:
+			case ColumnInfoHolder.BOOLEAN:
 				value = String.valueOf(getValueAsBoolean() ? 1 : 0);
 				break;
 
-			case 2:
+			case ColumnInfoHolder.STRING:
 				value = (String) mValue;
 				break;
 
-			case 3:
+			case ColumnInfoHolder.BYTE:
 				value = String.valueOf(getValueAsByte());
 				break;
 
-			case 4:
+			case ColumnInfoHolder.BYTE_ARRAY:
 				value = null;
 				RaiseException.create(new RuntimeException(
 						"It is discouraged to search with blob values"));
 				break;
 
-			case 1:
+			case ColumnInfoHolder.DOUBLE:
 				value = String.valueOf(getValueAsDouble());
 				break;
 
-			case 0:
+			case ColumnInfoHolder.INT:
 				value = String.valueOf(getValueAsInt());
 				break;
 

@@ -80,7 +80,7 @@ public abstract class DBObject implements IDataHolder, IDBStorage {
 
 			} else if (DBHelper.equals(column.getInfoHolder(), TableInfoHolder.IS_DELETED)) {
 
-				// Goes through getValueAsBoolean, which accepts only type 5 values.
+				// Goes through getValueAsBoolean, which accepts only BOOLEAN values.
 				setIsDeleted(column.getValueAsBoolean());
 
 			} else if (DBHelper.equals(column.getInfoHolder(), TableInfoHolder.IS_SERVER_DATA)) {

@@ -14,7 +14,7 @@ public interface TableInfoHolder {
 	 */
 	public static final ColumnInfoHolder LAST_MODIFIED_TIMESTAMP = new ColumnInfoHolder() {
 
-		// Type 2 (string) matches the String timestamp that DBObject stores.
+		// STRING matches the String timestamp that DBObject stores.
 		@Override
 		public String getName() {
 			return "LAST_MODIFIED_TIMESTAMP";
@@ -22,7 +22,7 @@ public interface TableInfoHolder {
 
 		@Override
 		public int getType() {
-			return 2;
+			return ColumnInfoHolder.STRING;
 		}
 
 		@Override
@@ -48,9 +48,9 @@ public interface TableInfoHolder {
 
 		@Override
 		public int getType() {
-			// Type 5 (boolean) is required, because DBObject reads it back through
+			// BOOLEAN is required, because DBObject reads it back through
 			// getValueAsBoolean.
-			return 5;
+			return ColumnInfoHolder.BOOLEAN;
 		}
 
 		@Override
@@ -76,8 +76,8 @@ public interface TableInfoHolder {
 
 		@Override
 		public int getType() {
-			// Type 1 (double), so row ids go through the numeric compare paths as doubles.
-			return 1;
+			// DOUBLE, so row ids go through the numeric compare paths as doubles.
+			return ColumnInfoHolder.DOUBLE;
 		}
 
 		@Override
@@ -104,8 +104,8 @@ public interface TableInfoHolder {
 
 		@Override
 		public int getType() {
-			// Type 5 (boolean), for the same getValueAsBoolean read as IS_DELETED.
-			return 5;
+			// BOOLEAN, for the same getValueAsBoolean read as IS_DELETED.
+			return ColumnInfoHolder.BOOLEAN;
 		}
 
 		@Override
