@@ -46,7 +46,7 @@ public class DrawerActivity extends SuperFragmentActivity implements DrawerLayou
 	@Override
 	public void onActivityCreate(Bundle savedScreenState){
 		// Must run before any WebView is created, and the method only exists from API 21.
-		if(android.os.Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			WebView.enableSlowWholeDocumentDraw();
 		}
 		setContentView(R.layout.lyt_base_drawer);
@@ -279,7 +279,7 @@ public class DrawerActivity extends SuperFragmentActivity implements DrawerLayou
 	
 	public void showSaveScreen(Bundle tempParamBundle){
 		// PARAM_CALC tells the save screen which calculator the values came from.
-		tempParamBundle.putInt("PARAM_CALC", mCurrentFragment);
+		tempParamBundle.putInt(SaveFragment.PARAM_CALC, mCurrentFragment);
 		// Put on the back stack so Back returns to that calculator.
 		switchScreen(FRAGMENT_SAVE, tempParamBundle, true);
 	}

@@ -424,7 +424,7 @@ public class SuperActivity extends Activity implements ISuperActivity
         int width;
 
         // Old releases use the deprecated getWidth; later ones fill a Point through getSize.
-        if (Build.VERSION.SDK_INT <= 12)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1)
             width = getWindowManager().getDefaultDisplay().getWidth();
         else {
             Point size = new Point();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galvitor.timber.DrawerActivity;
 import com.galvitor.timber.R;
 import com.galvitor.timber.calculator.CalculatorCutSize;
+import com.galvitor.timber.calculator.IHTMLTextFormatter;
 import com.galvitor.timber.calculator.PriceCalculator;
 import com.galvitor.timber.calculator.TotalCalculator;
 import com.galvitor.timber.utils.HTMLGenerator;
@@ -118,8 +119,8 @@ public class CutSizeFragment extends SuperFragment {
 		generator.setTotalCalculator(getTotalCalculator());
 		// If the HTML cannot be built, the error is shown and the save screen does not open.
 		try {
-			args.putString("PARAM_HTML", generator
-					.getHTML(this,1));
+			args.putString(SaveFragment.PARAM_HTML, generator
+					.getHTML(this,IHTMLTextFormatter.FORMAT_1));
 		} catch (IOException e) {
 			e.printStackTrace();
 			getSuperFragmentActivity().handleThrow(e);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galvitor.timber.DrawerActivity;
 import com.galvitor.timber.R;
 import com.galvitor.timber.calculator.CalculatorRoundLog;
+import com.galvitor.timber.calculator.IHTMLTextFormatter;
 import com.galvitor.timber.calculator.PriceCalculator;
 import com.galvitor.timber.calculator.TotalCalculator;
 import com.galvitor.timber.utils.HTMLGenerator;
@@ -35,8 +36,7 @@ import java.util.ArrayList;
 public class RoundLogFragment extends SuperFragment {
 
 	/**
-	 * save() passes 1, 2 and 3 to HTMLGenerator as literals, so changing these values means
-	 * changing that switch too.
+	 * save() maps each of these to the HTML format of the same unit.
 	 */
 	private static final int MEASURED_IN_FEET = 1;
 	private static final int MEASURED_IN_INCHES = 2;
@@ -178,22 +178,22 @@ public class RoundLogFragment extends SuperFragment {
 		HTMLGenerator generator = new HTMLGenerator();
 		generator.setTotalCalculator(getTotalCalculator());
 		
-		// Anything other than inches or meters is reported as feet (1).
+		// Anything other than inches or meters is reported as feet.
 		int measuredIn;
 		switch (mMesaredIn) {
 		case MEASURED_IN_INCHES:
-			measuredIn = 2;
+			measuredIn = IHTMLTextFormatter.FORMAT_2;
 			break;
 		case MEASURED_IN_METERS:
-			measuredIn = 3;
+			measuredIn = IHTMLTextFormatter.FORMAT_3;
 			break;
 		default:
-			measuredIn = 1;
+			measuredIn = IHTMLTextFormatter.FORMAT_1;
 		}
 		
 		try {
 			// If the HTML fails, the error is shown and the save screen is not.
-			bundle.putString("PARAM_HTML",
+			bundle.putString(SaveFragment.PARAM_HTML,
 					generator.getHTML(this, measuredIn));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -241,22 +241,22 @@ public class RoundLogFragment extends SuperFragment {
 			roundlog.setLength(length);
 			// Both girth parts are truncated, so 4.9 feet and 7.6 inches become 4 and 7.
 			roundlog.setGirth((int) girthFeet, (int) girthInch);
-			// Flag 1 is used with per-cft pricing (feet and inches), flag 2 with per-cmt pricing
-			// (meters), matching the price labels.
-			priceCalc.setFlag(1);
+			// USE_CALC_1 prices the cft (feet and inches), USE_CALC_2 the cmt (meters), matching
+			// the price labels.
+			priceCalc.setFlag(PriceCalculator.USE_CALC_1);
 			break;
 		case MEASURED_IN_INCHES:
 			roundlog.setLengthInInches(length);
 			// In inches mode the girth-feet box holds the whole girth in inches, as its label
 			// says.
 			roundlog.setGirth(girthFeet);
-			priceCalc.setFlag(1);
+			priceCalc.setFlag(PriceCalculator.USE_CALC_1);
 			break;
 		case MEASURED_IN_METERS:
 			roundlog.setLengthInMeters(length);
 			// In meters mode the same box holds the girth in meters.
 			roundlog.setGirthInMeters(girthFeet);
-			priceCalc.setFlag(2);
+			priceCalc.setFlag(PriceCalculator.USE_CALC_2);
 			break;
 		}
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.galvitor.timber.DrawerActivity;
 import com.galvitor.timber.R;
 import com.google.android.gms.samples.ads.FullScreenAd;
 import com.lib.helper.DateTime;
@@ -197,23 +198,23 @@ public class SaveFragment extends SuperFragment implements FullScreenAd.IAdClose
      */
     private String getLocation(File base) {
 
-        String date = DateTime.getDesired("dd_MMM_yyyy");
-        String time = DateTime.getDesired("HH_mm_ss");
+        String date = DateTime.getDesired(DateTime.DD_MMM_YYYY_UNDERSCORES);
+        String time = DateTime.getDesired(DateTime.HOUR_MIN_SEC_UNDERSCORES);
 
         File folder = new File(base.getAbsolutePath() + File.separator + date);
         folder.mkdir();
 
         String suffix = "";
-        // PARAM_CALC 1 to 3 picks the calculator suffix. A missing argument reads as 0, and 0 or
+        // PARAM_CALC, the calculator's screen id, picks the suffix. A missing argument reads as 0, and 0 or
         // any other value adds no suffix.
         switch (getArguments().getInt(PARAM_CALC)) {
-            case 1:
+            case DrawerActivity.FRAGMENT_CUT_SIZE:
                 suffix = "_CutSize";
                 break;
-            case 2:
+            case DrawerActivity.FRAGMENT_ROUND_LOG:
                 suffix = "_RoundLog";
                 break;
-            case 3:
+            case DrawerActivity.FRAGMENT_SQUARE_FEET_INCH:
                 suffix = "_SquareFeetInch";
                 break;
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galvitor.timber.DrawerActivity;
 import com.galvitor.timber.R;
 import com.galvitor.timber.calculator.CalculatorSquareFeetInch;
+import com.galvitor.timber.calculator.IHTMLTextFormatter;
 import com.galvitor.timber.calculator.PriceCalculator;
 import com.galvitor.timber.calculator.TotalCalculator;
 import com.galvitor.timber.utils.HTMLGenerator;
@@ -35,8 +36,7 @@ import java.util.ArrayList;
 public class SquareFeetInchFragment extends SuperFragment {
 
     /**
-     * These codes are also passed to PriceCalculator.setFlag. save() maps them to 1 for feet and 2
-     * for inches for the HTML generator.
+     * save() maps them to FORMAT_1 for feet and FORMAT_2 for inches for the HTML generator.
      */
     private static final int MEASURED_IN_FEET = 1,
             MEASURED_IN_INCHES = 2;
@@ -90,13 +90,13 @@ public class SquareFeetInchFragment extends SuperFragment {
             case MEASURED_IN_FEET:
                 sqftCalc.setLength(lengthValue);
                 sqftCalc.setWidth(widthValue);
-                calculator.setFlag(MEASURED_IN_FEET);
+                calculator.setFlag(PriceCalculator.USE_CALC_1);
                 break;
 
             case MEASURED_IN_INCHES:
                 sqftCalc.setLengthInInches(lengthValue);
                 sqftCalc.setWidthInInches(widthValue);
-                calculator.setFlag(MEASURED_IN_INCHES);
+                calculator.setFlag(PriceCalculator.USE_CALC_2);
                 break;
 
         }
@@ -174,7 +174,7 @@ public class SquareFeetInchFragment extends SuperFragment {
         try {
             bundle.putString(SaveFragment.PARAM_HTML,
                     generator.getHTML(this,
-                            mMesaredIn == MEASURED_IN_FEET ? 1 : 2));
+                            mMesaredIn == MEASURED_IN_FEET ? IHTMLTextFormatter.FORMAT_1 : IHTMLTextFormatter.FORMAT_2));
         } catch (IOException e) {
             e.printStackTrace();
             getSuperFragmentActivity().handleThrow(e);
