@@ -386,8 +386,7 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
                 }
             }
         }
-        Column[] daata = primarykeyColumns.toArray(new Column[primarykeyColumns.size()]);
-        return daata;
+        return primarykeyColumns.toArray(new Column[primarykeyColumns.size()]);
     }
     
     public int update(ContentValues valuesToUpdate,DBObject data)
@@ -697,8 +696,7 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
                 nonPrimaryColumns.add(column);
             }
         }
-        Column[] daata = nonPrimaryColumns.toArray(new Column[nonPrimaryColumns.size()]);
-        return daata;
+        return nonPrimaryColumns.toArray(new Column[nonPrimaryColumns.size()]);
     }
     
 

@@ -32,8 +32,7 @@ public class DateTime {
      * Formats the current moment using the default locale and time zone.
      */
     public static String getDesired(String desiredDateFormat) {
-        SimpleDateFormat format2 = new SimpleDateFormat(desiredDateFormat);
-        return format2.format(new Date());
+        return new SimpleDateFormat(desiredDateFormat).format(new Date());
     }
 
     /**

@@ -115,7 +115,7 @@ public abstract class SuperListAdapter<T> extends BaseAdapter
     @Override
     public T getItem(int position) {
 
-        Object result;
+        T result;
         // A null array or a position at or past the end logs an error and returns null instead of
         // throwing.
         if (mValues != null && position < mValues.length)
@@ -127,7 +127,7 @@ public abstract class SuperListAdapter<T> extends BaseAdapter
                     + (mValues == null ? 0 : mValues.length));
             result = null;
         }
-        return (T) result;
+        return result;
     }
 
     @Override

@@ -91,8 +91,7 @@ public class DialogSheet<T extends ITextGetter> extends SuperDialog
         {
             for (int i = 0; i < getItems().length; ++i)
             {
-                View view1 = getView(dlgActSheetLyt, i);
-                dlgActSheetLyt.addView(view1);
+                dlgActSheetLyt.addView(getView(dlgActSheetLyt, i));
             }
         }
 

@@ -78,10 +78,8 @@ public class PriceCalculator implements IHTMLTextFormatter {
         Replacer rPrice=new Replacer(price, getPrice());
         Replacer rTotal=new Replacer(total, getTotal());
         // The calculator's own replacers come first, with %price% and %total% added to them.
-        Replacer arr1[] = getCFTCalculator().getReplacers(formattype);
-        Replacer arr2[] = ArrayUtils.addToArray(arr1, rPrice);
-        Replacer arr3[] = ArrayUtils.addToArray(arr2, rTotal);
-        return arr3;
+        Replacer replacers[] = ArrayUtils.addToArray(getCFTCalculator().getReplacers(formattype), rPrice);
+        return ArrayUtils.addToArray(replacers, rTotal);
     }
 
     @Override

@@ -297,7 +297,6 @@ public class CutSizeFragment extends SuperFragment {
 				HorizontalScrollView hScroll = (HorizontalScrollView) getRootView()
 						.findViewById(R.id.lyt_cut_table_entries_hv);
 				hScroll.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
-				hScroll = null;
 			}
 		}, 100L);
 

@@ -417,7 +417,7 @@ public class RoundLogFragment extends SuperFragment {
 					break;
 				default:
 					lengthString = helper.getString(roundlog.getLength(), 2);
-					girthString = helper.getString(roundlog.getGirthInFeet());;
+					girthString = helper.getString(roundlog.getGirthInFeet());
 					
 					girthView.setVisibility(View.GONE);
 					seperator.setVisibility(View.GONE);
@@ -434,7 +434,6 @@ public class RoundLogFragment extends SuperFragment {
 				girthView.setText(girthString);
 				girthInchView.setText(girthInchString);
 				girthFeetView.setText(girthFeetString);
-				cmtView.setText(cmtString);
 				priceView.setText(priceString);
 				totalView.setText(totalString);
 				

@@ -134,7 +134,7 @@ public class SaveFragment extends SuperFragment implements FullScreenAd.IAdClose
                                 width,
                                 height,
                                 Bitmap.Config.ARGB_8888);
-                android.graphics.Canvas bitmapHolder = new android.graphics.Canvas(b);
+                Canvas bitmapHolder = new Canvas(b);
 
                 view.draw(bitmapHolder);
 

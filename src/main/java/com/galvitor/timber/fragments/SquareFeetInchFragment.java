@@ -103,7 +103,7 @@ public class SquareFeetInchFragment extends SuperFragment {
 
         // Rows keep the order they were added in. The serial numbers in the table are positions in
         // this array plus one.
-        mValues = (PriceCalculator[]) ArrayUtils.addToArray(mValues, calculator);
+        mValues = ArrayUtils.addToArray(mValues, calculator);
         refreshTables();
     }
 

@@ -15,7 +15,7 @@ import com.lib.superactivity.ISuperActivity;
  */
 public abstract class DBObject implements IDataHolder, IDBStorage {
 
-	private Column mlastModified, mIsDeleted, mIsServerData;
+	private Column mLastModified, mIsDeleted, mIsServerData;
 
 	/**
 	 * Defaults are the current time in MySQL format, not deleted and not server data. The three
@@ -28,7 +28,7 @@ public abstract class DBObject implements IDataHolder, IDBStorage {
 	}
 
 	public Column getLastModified() {
-		return this.mlastModified;
+		return this.mLastModified;
 	}
 
 	/**
@@ -36,7 +36,7 @@ public abstract class DBObject implements IDataHolder, IDBStorage {
 	 * keeps its old value.
 	 */
 	public void setLastModified(String lastModified) {
-		this.mlastModified = new Column(TableInfoHolder
+		this.mLastModified = new Column(TableInfoHolder
 				.LAST_MODIFIED_TIMESTAMP).setValue(lastModified);
 	}
 
@@ -103,12 +103,9 @@ public abstract class DBObject implements IDataHolder, IDBStorage {
 
 		// The three shared columns are added to the subclass's columns on every call.
 		Column values[] = getAllTableSpecificColumns();
-		adding:
-		{
-			values = ArrayUtils.addToArray(values, mlastModified);
-			values = ArrayUtils.addToArray(values, mIsDeleted);
-			values = ArrayUtils.addToArray(values, mIsServerData);
-		}
+		values = ArrayUtils.addToArray(values, mLastModified);
+		values = ArrayUtils.addToArray(values, mIsDeleted);
+		values = ArrayUtils.addToArray(values, mIsServerData);
 
 		return values;
 	}

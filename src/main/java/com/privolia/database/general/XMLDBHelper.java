@@ -82,7 +82,7 @@ public class XMLDBHelper {
 				continue;
 			if (child.getParentNode() != root)
 				continue;
-			if ("field".equals(child.getNodeName())) {
+			if (FIELD.equals(child.getNodeName())) {
 				final Element field = (Element) child;
 				String colname = field.getAttribute(ATTR_NAME);
 				// DOM getAttribute returns an empty string for a missing attribute, so a field
@@ -122,8 +122,6 @@ public class XMLDBHelper {
 				for (int j = 0; j < objects.getLength(); j++) {
 					if (objects.item(j).getParentNode() != subelement)
 						continue;
-					String nodeName = objects.item(j).getNodeName();
-					String attribute = ((Element) objects.item(j)).getAttribute(ATTR_NAME);
 					subElements.add((Element) objects.item(j));
 
 				}
@@ -137,15 +135,13 @@ public class XMLDBHelper {
 	 */
 	public static DBObject generateDBObject(Element root, DBObject object, ISuperActivity iSuperActivity) {
 		Element[] subelements = getSubElements(root);
-		String string = getString(root, subelements);
 		Column[] columns = getColumn(root, object.getRelatedTable(iSuperActivity));
 		if (object instanceof DBObject.IInnerDBObject) {
 			DBObject[] injectables = new DBObject[subelements.length];
 			for (int i = 0; i < subelements.length; i++) {
 				String name = subelements[i].getAttribute(ATTR_NAME);
 				DBObject dBObject = ((DBObject.IInnerDBObject) object).generateDBObject(name);
-				DBObject generateDBObject = generateDBObject(subelements[i], dBObject, iSuperActivity);
-				injectables[i] = generateDBObject;
+				injectables[i] = generateDBObject(subelements[i], dBObject, iSuperActivity);
 			}
 			((DBObject.IInnerDBObject) object).putInnerDBObjects(injectables);
 		}
@@ -158,9 +154,9 @@ public class XMLDBHelper {
 	 */
 	public static String getString(Element root, Element... elements) {
 		String format = "<%s name='%s'>\n";
-		String string = String.format(format, root.getNodeName(), root.getAttribute("name"));
+		String string = String.format(format, root.getNodeName(), root.getAttribute(ATTR_NAME));
 		for (Element element : elements) {
-			string = string + String.format(format, element.getNodeName(), element.getAttribute("name"));
+			string = string + String.format(format, element.getNodeName(), element.getAttribute(ATTR_NAME));
 		}
 		return string;
 	}
