@@ -600,8 +600,8 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
     public static Column getLastModifiedTimestamp()
     {
         String dateString = DateTime.getDesired(DateTime.getMySQLFormat());
-        Column created_date = new Column(LAST_MODIFIED_TIMESTAMP).setValue(dateString);
-        return created_date;
+        Column lastModified = new Column(LAST_MODIFIED_TIMESTAMP).setValue(dateString);
+        return lastModified;
     }
     
     /**
@@ -872,8 +872,8 @@ public abstract class SuperDatabase extends SQLiteOpenHelper implements TableInf
         String whereClause = getWhereClause(new Column(IS_DELETED).setValue(false), new Column(
                 IS_SERVER_DATA).setValue(true));
         query = query + whereClause;
-        Table unwantedRows = selectWithQuery(query);
-        Column[] column = unwantedRows.getRows()[0].getColumns();
+        Table maxTimestampTable = selectWithQuery(query);
+        Column[] column = maxTimestampTable.getRows()[0].getColumns();
         String lastModifiedTimestamp = column[0].getValue();
         return lastModifiedTimestamp;
     }

@@ -59,10 +59,10 @@ public class AlertDialog extends SuperDialog
                 .getText().toString();
     }
 
-    public AlertDialog setMessage(String mTitle) {
-        TextView title
+    public AlertDialog setMessage(String message) {
+        TextView messageView
                 = (TextView) findViewById(R.id.dialog_information_alert_tv_message);
-        title.setText(mTitle);
+        messageView.setText(message);
         return this;
     }
 
@@ -78,10 +78,10 @@ public class AlertDialog extends SuperDialog
                 .getText().toString();
     }
 
-    public AlertDialog setOkButtonText(String mTitle) {
-        TextView title
+    public AlertDialog setOkButtonText(String text) {
+        TextView okButton
                 = (TextView) findViewById(R.id.dialog_information_alert_tv_ok_button);
-        title.setText(mTitle);
+        okButton.setText(text);
         return this;
     }
 
@@ -97,13 +97,13 @@ public class AlertDialog extends SuperDialog
 
         // While the button is pressed it shows the invert drawable, and on release the plain one.
         // The last argument has no effect.
-        BackgroundChanger newInstanceBgChanger
+        BackgroundChanger changer
                 = BackgroundChanger.newInstance(getSuperActivity(),
                 R.drawable.round_rectangle_light_blue_invert,
                 R.drawable.round_rectangle_light_blue,
                 true);
 
-        okButton.setOnTouchListener(newInstanceBgChanger);
+        okButton.setOnTouchListener(changer);
         // The touch listener only changes the background. Clicks reach onViewClicked through this
         // registration.
         this.startListeningForThisView(okButton);

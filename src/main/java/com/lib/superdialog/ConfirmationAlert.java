@@ -64,10 +64,10 @@ public class ConfirmationAlert extends SuperDialog
                 .getText().toString();
     }
 
-    public ConfirmationAlert setMessage(String mTitle) {
-        TextView title
+    public ConfirmationAlert setMessage(String message) {
+        TextView messageView
                 = (TextView) findViewById(R.id.dialog_confirm_alert_tv_message);
-        title.setText(mTitle);
+        messageView.setText(message);
         return this;
     }
 
@@ -77,10 +77,10 @@ public class ConfirmationAlert extends SuperDialog
                 .getText().toString();
     }
 
-    public ConfirmationAlert setOkButtonText(String mTitle) {
-        TextView title
+    public ConfirmationAlert setOkButtonText(String text) {
+        TextView okButton
                 = (TextView) findViewById(R.id.dialog_confirm_alert_tv_ok_button);
-        title.setText(mTitle);
+        okButton.setText(text);
         return this;
     }
 
@@ -90,10 +90,10 @@ public class ConfirmationAlert extends SuperDialog
                 .getText().toString();
     }
 
-    public ConfirmationAlert setCancelButtonText(String mTitle) {
-        TextView title
+    public ConfirmationAlert setCancelButtonText(String text) {
+        TextView cancelButton
                 = (TextView) findViewById(R.id.dialog_confirm_alert_tv_cancel_button);
-        title.setText(mTitle);
+        cancelButton.setText(text);
         return this;
     }
 

@@ -70,12 +70,12 @@ public class PromptDialog extends SuperDialog {
         return f.getText().toString();
     }
 
-    public PromptDialog setText(String mTitle) {
-        EditText title = getEditText();
-        title.setText(mTitle);
+    public PromptDialog setText(String text) {
+        EditText field = getEditText();
+        field.setText(text);
         // Done handling is attached only to the field that is visible now. Call setText after
         // setInputType so that the newly shown field gets it.
-        listenEnterButton(title);
+        listenEnterButton(field);
         return this;
     }
 
@@ -85,10 +85,10 @@ public class PromptDialog extends SuperDialog {
                 .getText().toString();
     }
 
-    public PromptDialog setOkButtonText(String mTitle) {
-        TextView title
+    public PromptDialog setOkButtonText(String text) {
+        TextView okButton
                 = (TextView) findViewById(R.id.dialog_input_alert_tv_ok_button);
-        title.setText(mTitle);
+        okButton.setText(text);
         return this;
     }
 

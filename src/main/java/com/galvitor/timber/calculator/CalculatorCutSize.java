@@ -30,8 +30,8 @@ public class CalculatorCutSize implements ICFTCalculator {
         return mThickness;
     }
 
-    public void setThickness(double thinkness) {
-        this.mThickness = thinkness;
+    public void setThickness(double thickness) {
+        this.mThickness = thickness;
     }
 
     public double getWidth() {

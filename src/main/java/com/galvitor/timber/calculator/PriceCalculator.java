@@ -19,7 +19,7 @@ public class PriceCalculator implements IHTMLTextFormatter {
 
     /**
      *
-     * @param calculator A calculator which has riddin and girth resolve abstract.
+     * @param calculator The calculator whose result is priced.
      * @param price Price perunit (cubic feet, cubic meter, square inch or sq feet)
      */
     public PriceCalculator(ICFTCalculator calculator, double price) {
@@ -28,7 +28,7 @@ public class PriceCalculator implements IHTMLTextFormatter {
     }
 
     /**
-     * @param calculator A calculator which has riddin and girth resolve abstract.
+     * @param calculator The calculator whose result is priced.
      */
     public PriceCalculator(ICFTCalculator calculator) {
         mCalculator=calculator;

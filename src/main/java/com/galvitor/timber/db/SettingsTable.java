@@ -153,7 +153,7 @@ public class SettingsTable extends TimberDB implements ISettingsColumns {
 		return getSettings(SETTING_NAME_IS_NOT_FIRST_TIME);
 	}	
 
-	public boolean setNotFirstTime(boolean isFirstTime) {
-		return saveSettings(new Settings(SETTING_NAME_IS_NOT_FIRST_TIME, isFirstTime));
+	public boolean setNotFirstTime(boolean isNotFirstTime) {
+		return saveSettings(new Settings(SETTING_NAME_IS_NOT_FIRST_TIME, isNotFirstTime));
 	}	
 }

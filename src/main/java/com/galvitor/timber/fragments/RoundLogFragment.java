@@ -92,7 +92,7 @@ public class RoundLogFragment extends SuperFragment {
 	private void addTextWatchers() {
 		// One watcher serves both fields, so every keystroke in tax or other charges recomputes
 		// the totals.
-		TextWatcher waters = new TextWatcher() {
+		TextWatcher watcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -114,8 +114,8 @@ public class RoundLogFragment extends SuperFragment {
 				R.id.lyt_total_calc_label_other_charges_et);
 		EditText taxView = (EditText) getRootView().findViewById(
 				R.id.lyt_total_calc_add_vat_value_et);
-		otherChargesView.addTextChangedListener(waters);
-		taxView.addTextChangedListener(waters);
+		otherChargesView.addTextChangedListener(watcher);
+		taxView.addTextChangedListener(watcher);
 	}
 
 	private void loadLabels() {

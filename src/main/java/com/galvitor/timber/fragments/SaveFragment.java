@@ -87,13 +87,13 @@ public class SaveFragment extends SuperFragment implements FullScreenAd.IAdClose
      * on the ad so the close callback knows which action to run. If no ad is loaded, the callback
      * is called at once.
      */
-    private void showAd(int requestCodeSave) {
+    private void showAd(int requestCode) {
 
         if (getFullScreenAd().isLoaded()) {
-            getFullScreenAd().setRequestCode(requestCodeSave);
+            getFullScreenAd().setRequestCode(requestCode);
             getFullScreenAd().show();
         } else {
-            onAdClosed(requestCodeSave);
+            onAdClosed(requestCode);
         }
     }
 

@@ -6,5 +6,5 @@ public interface IDBStorage extends IDBInterface {
     /**
      * Values arrive as varargs, so a call with zero columns is legal.
      */
-    void storeValues(Column... columnVlaues);
+    void storeValues(Column... columnValues);
 }
