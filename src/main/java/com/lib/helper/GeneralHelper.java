@@ -37,15 +37,15 @@ public class GeneralHelper {
      * @param value
      * @return
      */
-    public static String getCurrencyDenontionWithoutDollarSign(String value) {
-        return getCurrencyDenontion(value).replace(DOLLAR_SIGN, "").trim();
+    public static String getCurrencyDenotionWithoutDollarSign(String value) {
+        return getCurrencyDenotion(value).replace(DOLLAR_SIGN, "").trim();
     }
 
     /**
      * A leading $ is kept without a space, and a '.' is put every three digits from the right. For
      * example, "$1234567.89" gives "$1.234.567". An empty value gives an empty result.
      */
-    public static String getCurrencyDenontion(String value) {
+    public static String getCurrencyDenotion(String value) {
         boolean withDollar = false;
         String temp = value;
         if (value.startsWith(DOLLAR_SIGN)) {

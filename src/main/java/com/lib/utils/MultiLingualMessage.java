@@ -19,7 +19,7 @@ public class MultiLingualMessage {
 
 	public static final String MULTI_LINGUAL_MESSAGE = "Multi lingual Message";
 
-	private static final int INITAL_SETUP_LANGUAGE = 0;
+	private static final int INITIAL_SETUP_LANGUAGE = 0;
 
 	public static final int LANG_EN = 0;
 
@@ -47,7 +47,7 @@ public class MultiLingualMessage {
 	}
 
 	public static void resetLanguage() {
-		mCurrentLanguage = INITAL_SETUP_LANGUAGE;
+		mCurrentLanguage = INITIAL_SETUP_LANGUAGE;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class MultiLingualMessage {
 			// Falls back to the first entry when this message has no text for the current
 			// language. For example, "Hi" alone shows "Hi" under LANG_SP. An empty array gives
 			// MESSAGE_NOT_FOUND.
-			if (mMultiLingualMessages != null && mMultiLingualMessages.length > 0) { return mMultiLingualMessages[INITAL_SETUP_LANGUAGE]; }
+			if (mMultiLingualMessages != null && mMultiLingualMessages.length > 0) { return mMultiLingualMessages[INITIAL_SETUP_LANGUAGE]; }
 			string = MESSAGE_NOT_FOUND.toString();
 		}
 		return string;

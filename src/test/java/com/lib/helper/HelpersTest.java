@@ -15,7 +15,7 @@ public class HelpersTest {
 
 	@Test
 	public void theMinusSignIsNoDigitOfANegativeAmount() {
-		assertEquals("-123", GeneralHelper.getCurrencyDenontion("-123"));
-		assertEquals("$-123.456", GeneralHelper.getCurrencyDenontion("$-123456.5"));
+		assertEquals("-123", GeneralHelper.getCurrencyDenotion("-123"));
+		assertEquals("$-123.456", GeneralHelper.getCurrencyDenotion("$-123456.5"));
 	}
 }

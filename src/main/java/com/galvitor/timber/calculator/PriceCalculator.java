@@ -37,21 +37,21 @@ public class PriceCalculator implements IHTMLTextFormatter {
     }
 
     public double getTotal() {
-        return getCalulatedValue() * mPrice;
+        return getCalculatedValue() * mPrice;
     }
 
     /**
      * This is the value that gets priced. USE_CALC_2 selects value2, and any other flag selects
      * value1.
      */
-    public double getCalulatedValue() {
+    public double getCalculatedValue() {
         return  mFlag == USE_CALC_2 ? mCalculator.getCalculatedValue2() : mCalculator.getCalculatedValue1();
     }
 
     /**
-     * Returns whichever value getCalulatedValue does not, so both results stay reachable.
+     * Returns whichever value getCalculatedValue does not, so both results stay reachable.
      */
-    public double getCalulatedValue2() {
+    public double getCalculatedValue2() {
         return  mFlag != USE_CALC_2 ? mCalculator.getCalculatedValue2() : mCalculator.getCalculatedValue1();
     }
 

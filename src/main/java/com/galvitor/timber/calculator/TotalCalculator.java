@@ -57,7 +57,7 @@ public class TotalCalculator implements IHTMLTextFormatter {
         double sum=0;
         // Each item contributes the value its own flag selects.
         for(PriceCalculator calculator:mCalculators) {
-            sum+=calculator.getCalulatedValue();
+            sum+=calculator.getCalculatedValue();
         }
         return sum;
     }
@@ -65,7 +65,7 @@ public class TotalCalculator implements IHTMLTextFormatter {
         double sum=0;
         // Each item contributes the value its own flag does not select.
         for(PriceCalculator calculator:mCalculators) {
-            sum+=calculator.getCalulatedValue2();
+            sum+=calculator.getCalculatedValue2();
         }
         return sum;
     }

@@ -47,7 +47,7 @@ public class RoundLogFragment extends SuperFragment {
 	 * rows.
 	 */
 	private PriceCalculator mValues[] = new PriceCalculator[] {};
-	private int mMesaredIn;
+	private int mMeasuredIn;
 
 	@Override
 	public View onCreateViewEH(LayoutInflater inflator,
@@ -128,7 +128,7 @@ public class RoundLogFragment extends SuperFragment {
 		TextView priceLabelView = (TextView) getRootView().findViewById(
 				R.id.lyt_round_log_sub_label_price_tv);
 		// There is no default case, so any other value leaves the labels as they were.
-		switch (mMesaredIn) {
+		switch (mMeasuredIn) {
 		case MEASURED_IN_FEET:
 			((View) girthInchView.getParent()).setVisibility(View.VISIBLE);
 			girthFeetLabelView.setText(R.string.feet_short);
@@ -180,7 +180,7 @@ public class RoundLogFragment extends SuperFragment {
 		
 		// Anything other than inches or meters is reported as feet.
 		int measuredIn;
-		switch (mMesaredIn) {
+		switch (mMeasuredIn) {
 		case MEASURED_IN_INCHES:
 			measuredIn = IHTMLTextFormatter.FORMAT_2;
 			break;
@@ -207,7 +207,7 @@ public class RoundLogFragment extends SuperFragment {
 	}
 
 	private void onRadioTapped(int tag) {
-		mMesaredIn = tag;
+		mMeasuredIn = tag;
 		// Rows built in one unit are not converted, so a unit change clears the table.
 		mValues = new PriceCalculator[] {};
 		loadLabels();
@@ -229,14 +229,14 @@ public class RoundLogFragment extends SuperFragment {
 		double length = Double.parseDouble(lengthView.getText().toString());
 		double girthFeet = Double.parseDouble(girthFeetView.getText()
 				.toString());
-		double girthInch = mMesaredIn == MEASURED_IN_FEET ? Double.parseDouble(girthInchView.getText()
+		double girthInch = mMeasuredIn == MEASURED_IN_FEET ? Double.parseDouble(girthInchView.getText()
 				.toString()) : 0;
 		double price = Double.parseDouble(priceView.getText()
 				.toString());
 
 		CalculatorRoundLog roundlog = new CalculatorRoundLog();
 		PriceCalculator priceCalc = new PriceCalculator(roundlog, price);
-		switch (mMesaredIn) {
+		switch (mMeasuredIn) {
 		case MEASURED_IN_FEET:
 			roundlog.setLength(length);
 			// Both girth parts are truncated, so 4.9 feet and 7.6 inches become 4 and 7.
@@ -285,7 +285,7 @@ public class RoundLogFragment extends SuperFragment {
 				.findViewById(R.id.lyt_round_log_label_girth_label_seperator_v);
 
 		// Feet falls to default, so an unexpected unit still gets a feet-style header.
-		switch (mMesaredIn) {
+		switch (mMeasuredIn) {
 		default:
 			priceView.setText(R.string.price_per_cft_label);
 			lengthView.setText(R.string.length_feet_label);
@@ -394,7 +394,7 @@ public class RoundLogFragment extends SuperFragment {
 				splitValuesView = values.findViewById(R.id.lyt_round_log_label_girth_split_values_ll);
 				seperator = values.findViewById(R.id.lyt_round_log_label_girth_label_seperator_v);
 				
-				switch (mMesaredIn) {
+				switch (mMeasuredIn) {
 				case MEASURED_IN_INCHES:
 					lengthString = helper.getString(roundlog.getLengthInInches(), 2);
 					girthString = helper.getString(roundlog.getGirth(),  2);
@@ -514,8 +514,8 @@ public class RoundLogFragment extends SuperFragment {
 		
 		// In meters mode the primary unit is cmt and the secondary is cft; the other modes swap
 		// them.
-		totalCalc.setUnitLabel(getResources().getString(mMesaredIn == MEASURED_IN_METERS? R.string.cmt: R.string.cft));
-		totalCalc.setUnitLabel2(getResources().getString(mMesaredIn == MEASURED_IN_METERS? R.string.cft: R.string.cmt));
+		totalCalc.setUnitLabel(getResources().getString(mMeasuredIn == MEASURED_IN_METERS? R.string.cmt: R.string.cft));
+		totalCalc.setUnitLabel2(getResources().getString(mMeasuredIn == MEASURED_IN_METERS? R.string.cft: R.string.cmt));
 		return totalCalc;
 	}
 	
@@ -524,13 +524,13 @@ public class RoundLogFragment extends SuperFragment {
 		
 		TextView totalUnit1LabelView = (TextView) getRootView().findViewById(
 				R.id.lyt_total_calc_label_totalunit_tv);
-		totalUnit1LabelView.setText(mMesaredIn == MEASURED_IN_METERS? R.string.total_cmt_label: R.string.total_cft_label);
+		totalUnit1LabelView.setText(mMeasuredIn == MEASURED_IN_METERS? R.string.total_cmt_label: R.string.total_cft_label);
 		
 		TextView totalUnit2LabelView = (TextView) getRootView().findViewById(
 				R.id.lyt_total_calc_label_totalunit2_tv);
 		// Uses the opposite test from the line above, so the two labels always name different
 		// units.
-		totalUnit2LabelView.setText(mMesaredIn != MEASURED_IN_METERS? R.string.total_cmt_label: R.string.total_cft_label);
+		totalUnit2LabelView.setText(mMeasuredIn != MEASURED_IN_METERS? R.string.total_cmt_label: R.string.total_cft_label);
 		
 		TextView totalUnit1View = (TextView) getRootView().findViewById(
 				R.id.lyt_total_calc_value_totalunit_tv);

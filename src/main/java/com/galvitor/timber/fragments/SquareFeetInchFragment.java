@@ -40,7 +40,7 @@ public class SquareFeetInchFragment extends SuperFragment {
      */
     private static final int MEASURED_IN_FEET = 1,
             MEASURED_IN_INCHES = 2;
-    private int mMesaredIn;
+    private int mMeasuredIn;
     private PriceCalculator[] mValues = {};
 
     @Override
@@ -83,9 +83,9 @@ public class SquareFeetInchFragment extends SuperFragment {
         CalculatorSquareFeetInch sqftCalc = new CalculatorSquareFeetInch();
         PriceCalculator calculator = new PriceCalculator(sqftCalc, priceValue);
 
-        // Only onRadioTapped sets mMesaredIn, so once init has run it is always feet or inches.
+        // Only onRadioTapped sets mMeasuredIn, so once init has run it is always feet or inches.
         // That choice decides whether the setters take feet or inches.
-        switch (mMesaredIn) {
+        switch (mMeasuredIn) {
 
             case MEASURED_IN_FEET:
                 sqftCalc.setLength(lengthValue);
@@ -121,8 +121,8 @@ public class SquareFeetInchFragment extends SuperFragment {
         TextView length = (TextView) values.findViewById(R.id.lyt_sq_ft_in_label_length_tv);
         TextView price = (TextView) values.findViewById(R.id.lyt_sq_ft_in_label_price_tv);
 
-        // Default covers feet and also the value 0 that mMesaredIn has before init.
-        switch (mMesaredIn) {
+        // Default covers feet and also the value 0 that mMeasuredIn has before init.
+        switch (mMeasuredIn) {
 
             default:
                 price.setText(R.string.price_per_sqft_label);
@@ -174,7 +174,7 @@ public class SquareFeetInchFragment extends SuperFragment {
         try {
             bundle.putString(SaveFragment.PARAM_HTML,
                     generator.getHTML(this,
-                            mMesaredIn == MEASURED_IN_FEET ? IHTMLTextFormatter.FORMAT_1 : IHTMLTextFormatter.FORMAT_2));
+                            mMeasuredIn == MEASURED_IN_FEET ? IHTMLTextFormatter.FORMAT_1 : IHTMLTextFormatter.FORMAT_2));
         } catch (IOException e) {
             e.printStackTrace();
             getSuperFragmentActivity().handleThrow(e);
@@ -226,7 +226,7 @@ public class SquareFeetInchFragment extends SuperFragment {
                 String length, widthValue;
                 // The length and width are shown in the unit they were entered in. Default matches
                 // feet.
-                switch (mMesaredIn) {
+                switch (mMeasuredIn) {
 
                     case MEASURED_IN_FEET:
                         length = helper.getString(sqftCalc.getLength(), 2);
@@ -292,7 +292,7 @@ public class SquareFeetInchFragment extends SuperFragment {
         TextView widthLabel = (TextView) getRootView().findViewById(R.id.lyt_sq_ft_in_width_label_tv);
         TextView lengthLabel = (TextView) getRootView().findViewById(R.id.lyt_sq_ft_in_length_label_tv);
         TextView price = (TextView) getRootView().findViewById(R.id.lyt_sq_ft_in_label_price_tv);
-        switch (mMesaredIn) {
+        switch (mMeasuredIn) {
 
 
             case MEASURED_IN_FEET:
@@ -393,7 +393,7 @@ public class SquareFeetInchFragment extends SuperFragment {
      */
     private void onRadioTapped(int measuredIn) {
 
-        mMesaredIn = measuredIn;
+        mMeasuredIn = measuredIn;
         mValues = new PriceCalculator[]{};
         loadLabels();
         refreshTables();
@@ -446,8 +446,8 @@ public class SquareFeetInchFragment extends SuperFragment {
         }
 
         TotalCalculator calculator = new TotalCalculator(mValues, percentTax, otherCharges);
-        calculator.setUnitLabel(getResources().getString(mMesaredIn == MEASURED_IN_FEET ? R.string.sqft : R.string.sqin));
-        calculator.setUnitLabel2(getResources().getString(mMesaredIn == MEASURED_IN_FEET ? R.string.sqin : R.string.sqft));
+        calculator.setUnitLabel(getResources().getString(mMeasuredIn == MEASURED_IN_FEET ? R.string.sqft : R.string.sqin));
+        calculator.setUnitLabel2(getResources().getString(mMeasuredIn == MEASURED_IN_FEET ? R.string.sqin : R.string.sqft));
         return calculator;
     }
 
@@ -459,10 +459,10 @@ public class SquareFeetInchFragment extends SuperFragment {
 
         TotalCalculator calculator = getTotalCalculator();
         TextView totalUnitLabel = (TextView) getRootView().findViewById(R.id.lyt_total_calc_label_totalunit_tv);
-        totalUnitLabel.setText(mMesaredIn == MEASURED_IN_FEET ? R.string.total_sqft_label : R.string.total_sqin_label);
+        totalUnitLabel.setText(mMeasuredIn == MEASURED_IN_FEET ? R.string.total_sqft_label : R.string.total_sqin_label);
 
         TextView totalUnitLabel2 = (TextView) getRootView().findViewById(R.id.lyt_total_calc_label_totalunit2_tv);
-        totalUnitLabel2.setText(mMesaredIn == MEASURED_IN_FEET ? R.string.total_sqin_label : R.string.total_sqft_label);
+        totalUnitLabel2.setText(mMeasuredIn == MEASURED_IN_FEET ? R.string.total_sqin_label : R.string.total_sqft_label);
 
         TextView totalUnitValue = (TextView) getRootView().findViewById(R.id.lyt_total_calc_value_totalunit_tv);
         TextView totalUnitValue2 = (TextView) getRootView().findViewById(R.id.lyt_total_calc_value_totalunit2_tv);

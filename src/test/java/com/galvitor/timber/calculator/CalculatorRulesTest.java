@@ -45,7 +45,7 @@ public class CalculatorRulesTest {
 		PriceCalculator perCmt = new PriceCalculator(log, 5000);
 		perCmt.setFlag(PriceCalculator.USE_CALC_2);
 		assertEquals(log.getCalculatedValue2() * 5000, perCmt.getTotal(), 1e-9);
-		assertEquals(log.getCalculatedValue1(), perCmt.getCalulatedValue2(), 1e-9);
+		assertEquals(log.getCalculatedValue1(), perCmt.getCalculatedValue2(), 1e-9);
 
 		TotalCalculator total = new TotalCalculator(new PriceCalculator[] { perCft, perCmt }, 5, 20);
 		double sub = perCft.getTotal() + perCmt.getTotal();
