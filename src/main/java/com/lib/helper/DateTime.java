@@ -39,7 +39,7 @@ public class DateTime {
      * Gives yyyy-MM-dd HH:mm:ss.
      */
     public static String getMySQLFormat() {
-        return MYSQL_DATE_FORMAT + " " + "HH:mm:ss";
+        return MYSQL_DATE_FORMAT + " " + DEFAULT_TIME_FORMAT;
     }
 
     public static String getDefaultFormat() {
