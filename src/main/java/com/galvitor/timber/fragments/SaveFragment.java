@@ -205,8 +205,8 @@ public class SaveFragment extends SuperFragment implements FullScreenAd.IAdClose
         folder.mkdir();
 
         String suffix = "";
-        // PARAM_CALC, the calculator's screen id, picks the suffix. A missing argument reads as 0, and 0 or
-        // any other value adds no suffix.
+        // PARAM_CALC, the calculator's screen id, picks the suffix. A missing argument reads as 0,
+        // and 0 or any other value adds no suffix.
         switch (getArguments().getInt(PARAM_CALC)) {
             case DrawerActivity.FRAGMENT_CUT_SIZE:
                 suffix = "_CutSize";
